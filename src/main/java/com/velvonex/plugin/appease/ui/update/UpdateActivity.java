@@ -1,0 +1,114 @@
+package com.velvonex.plugin.appease.ui.update;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvonex.base.utils.Log;
+import com.velvonex.base.utils.ResourceUtils;
+import com.velvonex.plugin.appease.ui.base.BaseActivity;
+import com.velvonex.plugin.appease.utils.DownLoadUtil;
+import com.velvonex.plugin.appease.view.ProgressBarView;
+
+/**
+ * @Description: 下载界面
+ */
+public class UpdateActivity extends BaseActivity implements View.OnClickListener{
+    private int mProgressId;
+    private ProgressBarView mProgressView;
+    private int mTvSizeId;
+    private TextView mTvSize;
+    private int mProgress = 0;
+    public static UpdateActivity mInstance;
+
+    //下载进度消息
+    private static final int DOWNLOADING = 1;
+    //下载异常
+    private static final int DOWNLOAD_INTERRUPT = 2;
+
+    private Handler myHandler = new Handler()
+    {
+        @Override
+        public void handleMessage(Message msg)
+        {
+            switch (msg.what)
+            {
+                case DOWNLOADING:
+                    mProgress = (Integer) msg.obj;
+                    mProgressView.setProgress(mProgress);
+                    if (mProgress == 100) {
+                        finish();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected int getContentView() {
+        return ResourceUtils.getLayoutId(this,"jh_appease_updata");
+    }
+
+    @Override
+    protected void initView() {
+        mTvSize.setText("更新包大小："+getIntent().getStringExtra("appSize"));
+        mProgress = DownLoadUtil.getInstance(this).queryDownloadProcess(DownLoadUtil.downloadId);
+        DownloadDialog();
+    }
+
+    @Override
+    protected void findId() {
+        mProgressId = ResourceUtils.getId(this,"progress");
+        mProgressView = findViewById(mProgressId);
+        mTvSizeId = ResourceUtils.getId(this,"tv_size");
+        mTvSize = findViewById(mTvSizeId);
+        mInstance = this;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /**
+     * 下载进度
+     */
+    public void DownloadDialog()
+    {
+        Thread myThread = new Thread()
+        {
+            @Override
+            public void run()
+            {
+                while (true)
+                {
+                    mProgress = DownLoadUtil.getInstance(UpdateActivity.this).queryDownloadProcess(DownLoadUtil.downloadId);
+                    Message message = myHandler.obtainMessage();
+                    if (mProgress < 0)
+                    {
+                        message.what = DOWNLOAD_INTERRUPT;
+                        myHandler.sendMessage(message);
+                        break;
+                    }
+                    mProgress = DownLoadUtil.getInstance(UpdateActivity.this).queryDownloadProcess(DownLoadUtil.downloadId);
+                    message.obj = mProgress;
+                    message.what = DOWNLOADING;
+                    myHandler.sendMessage(message);
+                    try
+                    {
+                        Thread.sleep(300);
+                    }
+                    catch (InterruptedException e)
+                    {
+                        Log.e(e.toString());
+                        Thread.currentThread().interrupt();
+                    }
+                    super.run();
+                }
+            }
+        };
+        myThread.start();
+    }
+}

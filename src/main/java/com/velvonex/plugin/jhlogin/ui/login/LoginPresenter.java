@@ -1,0 +1,154 @@
+package com.velvonex.plugin.jhlogin.ui.login;
+
+import com.google.gson.Gson;
+import com.velvonex.base.HttpRequest;
+import com.velvonex.base.bean.BaseBean;
+import com.velvonex.base.network.CallBack;
+import com.velvonex.base.network.ResponseFailure;
+import com.velvonex.base.network.ResponseSuccess;
+import com.velvonex.plugin.jhlogin.api.Delegate;
+import com.velvonex.plugin.jhlogin.base.BasePresenter;
+import com.velvonex.plugin.jhlogin.commonbean.JHUserBean;
+import com.velvonex.plugin.jhlogin.commonbean.LoginBean;
+import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
+import com.velvonex.plugin.jhlogin.commonbean.MobileBean;
+
+import java.util.TreeMap;
+
+public class LoginPresenter extends BasePresenter<LoginView> {
+    private LoginView mvpRegistView;
+
+    public LoginPresenter(LoginView mViews) {
+        this.mvpRegistView = mViews;
+    }
+
+    public void phoneRegister(PhoneBean mPhoneBean) {
+        mvpRegistView.showLoading();
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("velvonex_user", mPhoneBean);
+        new HttpRequest.HttpRequestBuilder()
+                .url("https://sdk-server.example/phoneRegister")
+                .addParams(params)
+                .execute(new CallBack() {
+                    @Override
+                    public void onSuccess(ResponseSuccess result) {
+                        mvpRegistView.hideLoading();
+                        BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
+                        if (baseBean.getRet() == 1) {
+                            LoginBean loginBean = new Gson().fromJson(result.getResponseContent().toString(), LoginBean.class);
+                            LoginInfoBean loginInfo = new LoginInfoBean();
+                            loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonexToken().getAuthorizeCode());
+                            mvpRegistView.registPhone(loginBean);
+                            Delegate.loginListener.onSuccess(loginInfo);
+
+                        } else {
+                            mvpRegistView.showError(baseBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onFail(ResponseFailure result) {
+                        mvpRegistView.hideLoading();
+                        mvpRegistView.showError(result.getMessage());
+                    }
+                });
+
+    }
+
+    public void sencode(MobileBean mobileBean, String type) {
+        mvpRegistView.showLoading();
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("user", mobileBean);
+        params.put("scene", type);
+        new HttpRequest.HttpRequestBuilder()
+                .addParams(params)
+                .url("https://sdk-server.example/sendCode")
+                .execute(new CallBack() {
+                    @Override
+                    public void onSuccess(ResponseSuccess result) {
+                        mvpRegistView.hideLoading();
+                        BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
+                        if (baseBean.getRet() == 1) {
+                            mvpRegistView.sendCode(baseBean);
+                        } else {
+                            mvpRegistView.showError(baseBean.getMsg());
+                        }
+
+                    }
+
+                    @Override
+                    public void onFail(ResponseFailure result) {
+                        mvpRegistView.hideLoading();
+                        mvpRegistView.showError(result.getMessage());
+                    }
+                });
+
+    }
+
+    public void phoneLogin(PhoneBean mPhoneBean) {
+        mvpRegistView.showLoading();
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("velvonex_user", mPhoneBean);
+        new HttpRequest.HttpRequestBuilder()
+                .url("https://sdk-server.example/phoneLogin")
+                .addParams(params)
+                .execute(new CallBack() {
+                    @Override
+                    public void onSuccess(ResponseSuccess result) {
+                        mvpRegistView.hideLoading();
+                        BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
+                        if (baseBean.getRet() == 1) {
+                            LoginBean loginBean = new Gson().fromJson(result.getResponseContent().toString(), LoginBean.class);
+                            mvpRegistView.loginPhone(loginBean);
+                            LoginInfoBean loginInfo = new LoginInfoBean();
+                            loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonexToken().getAuthorizeCode());
+                            Delegate.loginListener.onSuccess(loginInfo);
+                        } else {
+                            mvpRegistView.showError(baseBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onFail(ResponseFailure result) {
+                        mvpRegistView.hideLoading();
+                        mvpRegistView.showError(result.getMessage());
+                        Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
+                    }
+                });
+
+    }
+
+
+    public void accountlogin(JHUserBean mUserBean) {
+        mvpRegistView.showLoading();
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("velvonex_user", mUserBean);
+        new HttpRequest.HttpRequestBuilder()
+                .addParams(params)
+                .url("https://sdk-server.example/accountLogin")
+                .execute(new CallBack() {
+                    @Override
+                    public void onSuccess(ResponseSuccess result) {
+                        mvpRegistView.hideLoading();
+                        BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
+                        if (baseBean.getRet() == 1) {
+                            LoginBean loginBean = new Gson().fromJson(result.getResponseContent().toString(), LoginBean.class);
+                            mvpRegistView.loginAccount(loginBean);
+                            LoginInfoBean loginInfo = new LoginInfoBean();
+                            loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonexToken().getAuthorizeCode());
+                            Delegate.loginListener.onSuccess(loginInfo);
+                        } else {
+                            mvpRegistView.showError(baseBean.getMsg());
+                        }
+
+                    }
+
+                    @Override
+                    public void onFail(ResponseFailure result) {
+                        mvpRegistView.hideLoading();
+                        mvpRegistView.showError(result.getMessage());
+                        Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
+                    }
+                });
+    }
+}
