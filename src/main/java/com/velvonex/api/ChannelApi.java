@@ -21,7 +21,6 @@ import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.interfaces.ExitCallBackLister;
 import com.velvonex.common.parse.project.Project;
 import com.velvonex.common.parse.project.ProjectManager;
-import com.velvonex.common.utils.ObjectUtils;
 import com.velvonex.sdk.analysis.JHAnalysisCenter;
 import com.velvonex.sdk.analysis.model.JHADRole;
 import com.velvonex.sdk.analysis.model.JHADUser;
@@ -289,8 +288,8 @@ public class ChannelApi {
 
                         // The payType key is optional in the channel's result. When it is present,
                         // it is remembered in mPayType for later payments.
-                        if (ObjectUtils.objectToMap(object).get("payType") != null) {
-                            mPayType = ObjectUtils.objectToMap(object).get("payType").toString();
+                        if (StrUtil.objecToMap(object).get("payType") != null) {
+                            mPayType = StrUtil.objecToMap(object).get("payType").toString();
                             orderInfo.setPayType(mPayType);
                         }
                         PluginManager.getInstance().onPay(activity, orderInfo);

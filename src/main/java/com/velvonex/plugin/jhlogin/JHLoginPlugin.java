@@ -50,7 +50,7 @@ import com.velvonex.plugin.jhlogin.ui.pay.UserBean;
 import com.velvonex.plugin.jhlogin.ui.remind.RemindActivity;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.CommonUtils;
-import com.velvonex.plugin.jhlogin.utils.JHDeviceStatistics;
+import com.velvonex.common.utils.JHDeviceStatistics;
 import com.velvonex.plugin.jhlogin.utils.SyncTimeService;
 import com.velvonex.plugin.jhlogin.utils.TimeUtils;
 import com.velvonex.plugin.jhlogin.utils.ToastUtil;

@@ -1,4 +1,4 @@
-package com.velvonex.plugin.jhlogin.utils;
+package com.velvonex.common.utils;
 
 import com.velvonex.base.HttpRequest;
 import com.velvonex.base.network.CallBack;
@@ -7,6 +7,7 @@ import com.velvonex.base.network.ResponseSuccess;
 import com.velvonex.base.utils.Log;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 public class JHDeviceStatistics {
 
@@ -24,6 +25,13 @@ public class JHDeviceStatistics {
             }
         }
         return mJhDeviceStatistics;
+    }
+
+    /**
+     * 设备统计，不带额外参数
+     */
+    public void setDeviceStatistics() {
+        setDeviceStatistics(new TreeMap<String, Object>());
     }
 
     /**
