@@ -43,6 +43,10 @@ public class SdkServer {
     public int privacyPolicySwitch = 0;
     /** agent/log: the ret it answers. */
     public int agentLogRet = 1;
+    /** getCustomerService: the contacts it answers. */
+    public String customerQq = "800012345";
+    public String customerPhone = "400-000-0000";
+    public String customerEmail = "service@sdk-server.example";
 
     private final List<String> mPaths = new ArrayList<>();
     private final List<JsonObject> mBodies = new ArrayList<>();
@@ -163,6 +167,11 @@ public class SdkServer {
                 content.add("pay_params", new JsonArray());
                 return ok(content);
             }
+            case "getCustomerService":
+                content.addProperty("qq", customerQq);
+                content.addProperty("phone", customerPhone);
+                content.addProperty("email", customerEmail);
+                return ok(content);
             case "agent/log":
                 return agentLogRet == 1 ? ok(content) : fail("log rejected");
             default:

@@ -3,6 +3,8 @@ package com.velvonex;
 import static org.junit.Assert.assertTrue;
 
 import com.qq.gdt.action.GDTAction;
+import com.velvonex.channel.VelvoNexSDK;
+import com.velvonex.common.parse.channel.ChannelManager;
 import com.velvonex.common.parse.project.ProjectManager;
 import com.velvonex.project.CustomProject;
 import com.velvonex.project.JuHeProject;
@@ -15,9 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void theStartLoadsTheProjectsAndPlugins() {
+    public void theStartLoadsTheChannelProjectsAndPlugins() {
         assertTrue(ProjectManager.getInstance().getProject("project") instanceof CustomProject);
         assertTrue(ProjectManager.getInstance().getProject("juhe") instanceof JuHeProject);
+        assertTrue(ChannelManager.getInstance().getChannel() instanceof VelvoNexSDK);
         assertTrue(GDTAction.ACTIONS.contains("init:example-action-set"));
     }
 }

@@ -23,7 +23,7 @@ import com.velvonex.plugin.appease.utils.ShowNotice;
 import com.velvonex.plugin.appease.utils.UpdateManager;
 import com.velvonex.plugin.jhlogin.JHLoginPlugin;
 import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
-import com.velvonex.plugin.jhlogin.commonbean.OrdersBean;
+import com.velvonex.common.bean.OrdersBean;
 import com.velvonex.plugin.jhlogin.commonbean.UserInfoBean;
 import com.velvonex.plugin.jhlogin.interfaces.JHCallBackListener;
 import com.velvonex.plugin.jhlogin.ui.pay.OrderBean;

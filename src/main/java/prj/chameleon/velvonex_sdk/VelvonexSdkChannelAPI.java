@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
 
-import com.ijunhai.sdk.common.util.Log;
+import com.velvonex.base.utils.Log;
 import com.velvonex.api.ChannelApi;
 import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.OrderInfo;

@@ -20,6 +20,7 @@ import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.gdt.dialog.CommonAlertDialog;
+import com.velvonex.plugin.jhlogin.utils.CommonUtils;
 import com.qq.gdt.action.ActionUtils;
 import com.qq.gdt.action.GDTAction;
 
@@ -232,18 +233,7 @@ public class GDTPlugin extends Plugin {
     }
 
     public boolean isAppOnForeground(Context context){
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = context.getPackageName();
-        List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
-        // getRunningAppProcesses may return null, which is treated as not in the foreground.
-        if (appProcesses == null) return false;
-        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-            if (appProcess.processName.equals(packageName) &&
-                    appProcess.importance==ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                return true;
-            }
-        }
-        return false;
+        return CommonUtils.isAppOnForeground(context);
     }
 
     @Override

@@ -12,9 +12,21 @@ public class UserBean implements Serializable {
     private String userId;
     @SerializedName("open_id")
     private String openId;
+    @SerializedName("user_name")
+    private String userName;
     private String gender;
     private String birth;
     private String age;
+    @SerializedName("mobile_phone")
+    private String mobilePhone;
+    @SerializedName("verify_code")
+    private String verifyCode;
+    @SerializedName("area_code")
+    private String areaCode;
+    @SerializedName("id_card")
+    private String idCard;
+    @SerializedName("real_name")
+    private String realName;
 
     public String getUserId() {
         return userId;
@@ -30,6 +42,14 @@ public class UserBean implements Serializable {
 
     public void setOpenId(String openId) {
         this.openId = openId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getGender() {
@@ -54,5 +74,45 @@ public class UserBean implements Serializable {
 
     public void setAge(String age) {
         this.age = age;
+    }
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
+    }
+
+    public String getVerifyCode() {
+        return verifyCode;
+    }
+
+    public void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 }

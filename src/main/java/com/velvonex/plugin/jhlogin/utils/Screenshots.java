@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.MetaInfo;
 import com.velvonex.base.utils.SharedPreferencesHelper;

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.view.Gravity;
 
 import com.google.gson.Gson;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.base.HttpRequest;
 import com.velvonex.base.bean.BaseBean;
 import com.velvonex.base.network.CallBack;

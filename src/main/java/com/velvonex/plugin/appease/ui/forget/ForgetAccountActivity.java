@@ -18,7 +18,7 @@ import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.base.utils.ResourceUtils;
 import com.velvonex.base.utils.StrUtil;
-import com.velvonex.common.utils.ClientAvailable;
+import com.velvonex.plugin.jhlogin.utils.CommonUtils;
 import com.velvonex.plugin.appease.ui.base.BaseActivity;
 import com.velvonex.plugin.appease.ui.loginfail.LoginFailActivity;
 import com.velvonex.plugin.appease.utils.ToastUtil;
@@ -119,7 +119,7 @@ public class ForgetAccountActivity extends BaseActivity implements View.OnClickL
             finish();
         } else if (v.getId() == mTvQqId) {
             /*手机端QQ客户端和网页版手Q是否可用*/
-            boolean isQQClientAvailable = ClientAvailable.isQQClientAvailable(this);
+            boolean isQQClientAvailable = CommonUtils.isQQClientAvailable(this);
             if(isQQClientAvailable){
                 /*拉起QQ会话界面*/
                 String url="mqqwpa://im/chat?chat_type=crm&uin="+mTvQq.getText().toString()+"&version=1&src_type=web&web_src=http:://wpa.b.qq.com";

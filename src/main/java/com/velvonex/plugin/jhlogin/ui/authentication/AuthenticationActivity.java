@@ -29,7 +29,7 @@ import com.velvonex.plugin.jhlogin.commonbean.UserInfoBean;
 import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.remind.RemindActivity;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 /**

@@ -20,7 +20,7 @@ import com.velvonex.plugin.jhlogin.commonbean.VelvonexTokenBean;
 import com.velvonex.plugin.jhlogin.commonbean.MobileBean;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.TimeCountUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 public class BindActivity extends BaseActivity<BindPhoneView, BindPhonePresenter> implements View.OnClickListener, BindPhoneView {

@@ -14,7 +14,7 @@ import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerServiceBean;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerServicePresenter;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerServiceView;
 import com.velvonex.plugin.jhlogin.utils.CommonUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 public class ForgetAccountActivity extends BaseActivity<CustomerServiceView, CustomerServicePresenter> implements View.OnClickListener, CustomerServiceView {

@@ -16,7 +16,7 @@ import com.velvonex.plugin.jhlogin.base.BaseActivity;
 import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
 import com.velvonex.plugin.jhlogin.ui.login.LoginActivity;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 public class ForgetSecondActivity extends BaseActivity<ForgetSecondView, ForgetSecondPresenter> implements View.OnClickListener, ForgetSecondView {

@@ -18,7 +18,7 @@ import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
 import com.velvonex.plugin.jhlogin.ui.login.LoginActivity;
 import com.velvonex.plugin.jhlogin.ui.register.RegisterActivity;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 public class SelectLoginActivity extends BaseActivity implements View.OnClickListener {

@@ -29,7 +29,7 @@ import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
 import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.Screenshots;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.CommonAlertDialog;
 import com.velvonex.plugin.jhlogin.utils.TextWatcherUtils;
 import com.velvonex.plugin.jhlogin.utils.TimeCountUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 import java.lang.reflect.Type;

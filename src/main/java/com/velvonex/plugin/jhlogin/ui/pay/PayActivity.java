@@ -32,7 +32,7 @@ import com.velvonex.base.utils.Log;
 import com.velvonex.plugin.jhlogin.api.Delegate;
 import com.velvonex.plugin.jhlogin.base.BaseActivity;
 import com.velvonex.plugin.jhlogin.commonbean.PayBean;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 import java.lang.reflect.InvocationTargetException;

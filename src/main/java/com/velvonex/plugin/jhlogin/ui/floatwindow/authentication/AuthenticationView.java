@@ -22,7 +22,7 @@ import com.velvonex.plugin.jhlogin.ui.authentication.AuthenticationPresenter;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.personal.PersonalView;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.CommonUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 /**

@@ -24,7 +24,7 @@ import com.velvonex.plugin.jhlogin.ui.floatwindow.verification.VerificationView;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.CommonUtils;
 import com.velvonex.plugin.jhlogin.utils.TimeCountUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 /**

@@ -16,7 +16,7 @@ import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseFloatView;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.CommonUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 /**

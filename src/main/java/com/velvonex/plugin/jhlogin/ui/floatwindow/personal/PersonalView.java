@@ -21,7 +21,7 @@ import com.velvonex.plugin.jhlogin.ui.floatwindow.bind.BindPhoneView;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.changepassword.PassWordView;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.CommonUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 /**

@@ -15,7 +15,7 @@ import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerServicePresen
 import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerServiceView;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.CommonUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 /**

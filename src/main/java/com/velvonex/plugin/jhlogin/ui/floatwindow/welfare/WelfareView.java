@@ -12,7 +12,7 @@ import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseFloatView;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
-import com.velvonex.plugin.jhlogin.utils.ToastUtil;
+import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
 public class WelfareView extends BaseFloatView<GetGameInfoView, GetGameInfoPresenter> implements View.OnClickListener ,GetGameInfoView{

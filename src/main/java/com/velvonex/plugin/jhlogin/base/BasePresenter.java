@@ -1,0 +1,7 @@
+package com.velvonex.plugin.jhlogin.base;
+
+/**
+ * Base of the presenters; each keeps its own view.
+ */
+public class BasePresenter<V extends BaseView> {
+}

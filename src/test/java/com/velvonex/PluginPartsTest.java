@@ -1,0 +1,160 @@
+package com.velvonex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.velvonex.base.utils.SharedPreferencesHelper;
+import com.velvonex.plugin.jhlogin.ui.floatwindow.bottom.FloatBottomCustomerView;
+import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerView;
+import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
+import com.velvonex.plugin.jhlogin.utils.TimeCountUtils;
+import com.velvonex.plugin.jhlogin.view.FFloatMenu;
+import com.velvonex.plugin.jhlogin.view.FFloatMenuBuilder;
+import com.velvonex.plugin.jhlogin.view.MenuItemBean;
+import com.velvonex.plugin.jhpay.JHPayPlugin;
+import com.velvonex.plugin.jhpay.interfaces.JHPayCallBackListener;
+import com.velvonex.sdk.mkt.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginPartsTest {
+
+    private final List<String> mEvents = new ArrayList<>();
+
+    @Test
+    public void aCountdownTicksThenFinishes() {
+        TimeCountUtils.getCountDownTimer().setMillisInFuture(3000).setCountDownInterval(1000)
+                .setTickDelegate(new TimeCountUtils.TickDelegate() {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        mEvents.add("tick");
+                    }
+                }).setFinishDelegate(new TimeCountUtils.FinishDelegate() {
+                    @Override
+                    public void onFinish() {
+                        mEvents.add("finish");
+                    }
+                }).start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(mEvents.contains("tick"));
+        assertEquals("finish", mEvents.get(mEvents.size() - 1));
+    }
+
+    @Test
+    public void theFloatMenuOpensReportsTheItemHidesAndShows() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        FFloatMenu menu = new FFloatMenuBuilder(game).addMenuItem(new MenuItemBean(R.drawable.jh_float_account, "个人"))
+                .addMenuItem(new MenuItemBean(R.drawable.jh_welfare_notice, "福利"))
+                .setLogoRes(R.drawable.jh_float_notice).setDefPositionShow(1).build();
+        menu.setOnMenuClickListener(new FFloatMenu.OnMenuClickListener() {
+            @Override
+            public void open(int position) {
+                mEvents.add("open");
+            }
+
+            @Override
+            public void dismiss() {
+                mEvents.add("dismiss");
+            }
+
+            @Override
+            public void onItemClick(int position) {
+                mEvents.add("item " + position);
+            }
+        });
+        ViewGroup content = game.findViewById(android.R.id.content);
+        LinearLayout root = (LinearLayout) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup items = (ViewGroup) root.getChildAt(1);
+        root.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, items.getVisibility());
+        items.getChildAt(1).performClick();
+        assertEquals(View.GONE, items.getVisibility());
+        assertEquals("[open, dismiss, item 1]", mEvents.toString());
+        menu.hideFloat();
+        assertEquals(View.GONE, root.getVisibility());
+        menu.showFloat();
+        assertEquals(View.VISIBLE, root.getVisibility());
+    }
+
+    @Test
+    public void aLoginScreenHasItsPresenterAndLoadingDialogWhenInitViewRuns() throws Exception {
+        TestSupport.server();
+        SharedPreferencesHelper.put("isquickgame", "login_quick");
+        Robolectric.buildActivity(LogActivity.class).setup();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+    }
+
+    @Test
+    public void floatPanelsReplaceTheTopPanelAndCloseWithTheBottomBar() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        View bottom = new FloatBottomCustomerView(game).CreateView();
+        game.addContentView(bottom, new FrameLayout.LayoutParams(-1, -1));
+        View top = new CustomerView(game).CreateView();
+        game.addContentView(top, new FrameLayout.LayoutParams(-1, -1));
+        bottom.findViewById(R.id.lin_faq_porttait).performClick();
+        assertNull(top.getParent());
+        assertTrue(bottom.getParent() != null);
+        ViewGroup content = game.findViewById(android.R.id.content);
+        View question = content.getChildAt(content.getChildCount() - 1);
+        assertSame(content, question.getParent());
+        question.findViewById(R.id.img_close_s).performClick();
+        assertNull(question.getParent());
+        assertNull(bottom.getParent());
+    }
+
+    @Test
+    public void aPayEndsUnpaidWithNoPaymentAppAndPendingOnceOneTakesIt() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        JHPayCallBackListener<String> listener = new JHPayCallBackListener<String>() {
+            @Override
+            public void onSuccess(String successInfo) {
+                mEvents.add(successInfo);
+            }
+
+            @Override
+            public void onFailure(int failureCode, String failureInfo) {
+                mEvents.add(String.valueOf(failureCode));
+            }
+        };
+        JHPayPlugin.getInstance().wechatpay(game, "https://pay.example/P1", listener);
+        ComponentName payApp = new ComponentName("com.example.payapp", "com.example.payapp.Pay");
+        shadowOf(game.getPackageManager()).addActivityIfNotPresent(payApp);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("https");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(game.getPackageManager()).addIntentFilterForActivity(payApp, filter);
+        JHPayPlugin.getInstance().alipay(game, "https://pay.example/P2", listener);
+        assertEquals("[1001, pending]", mEvents.toString());
+    }
+}
