@@ -43,6 +43,9 @@ public class SdkServer {
     public int privacyPolicySwitch = 0;
     /** agent/log: the ret it answers. */
     public int agentLogRet = 1;
+    /** isShowNotice: the notice shown before login; none when the title is null. */
+    public String noticeTitle;
+    public String noticeContent;
     /** getCustomerService: the contacts it answers. */
     public String customerQq = "800012345";
     public String customerPhone = "400-000-0000";
@@ -167,6 +170,13 @@ public class SdkServer {
                 content.add("pay_params", new JsonArray());
                 return ok(content);
             }
+            case "isShowNotice":
+                if (noticeTitle == null) {
+                    return fail("no notice");
+                }
+                content.addProperty("title", noticeTitle);
+                content.addProperty("content", noticeContent);
+                return ok(content);
             case "getCustomerService":
                 content.addProperty("qq", customerQq);
                 content.addProperty("phone", customerPhone);

@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.velvonex.api.ChannelApi;
+import com.velvonex.base.statistics.observer.ObserverManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import sdkserver.SdkServer;
@@ -15,6 +21,23 @@ import sdkserver.SdkServer;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * ChannelApi as a game gets it after a fresh process start: the SDK's singletons outlive a
+     * test in this JVM, so they are dropped and the Application starts again.
+     */
+    public static ChannelApi channelApi() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{ChannelApi.class, ObserverManager.class}) {
+            for (Field field : singleton.getDeclaredFields()) {
+                if (field.getType() == singleton) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+        return ChannelApi.getInstance();
     }
 
     public static SdkServer server() throws Exception {

@@ -1,0 +1,158 @@
+package com.velvonex.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.velvonex.api.ChannelApi;
+import com.velvonex.common.bean.LoginInfo;
+import com.velvonex.common.bean.UserUploadBean;
+import com.velvonex.common.interfaces.CallBackListener;
+import com.velvonex.common.interfaces.ExitCallBackLister;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import sdkserver.SdkServer;
+
+/**
+ * The example: a game Activity that calls the SDK as a game does, against the local stand-in
+ * server, hosted under Robolectric (README: mvn -Pexample test). It prints each callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleGame {
+
+    /**
+     * The game's Activity: it hands each lifecycle call to the SDK.
+     */
+    public static class GameActivity extends Activity {
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ChannelApi.getInstance().onCreate(this, savedInstanceState);
+        }
+
+        @Override
+        protected void onStart() {
+            super.onStart();
+            ChannelApi.getInstance().onStart(this);
+        }
+
+        @Override
+        protected void onResume() {
+            super.onResume();
+            ChannelApi.getInstance().onResume(this);
+        }
+
+        @Override
+        protected void onPause() {
+            super.onPause();
+            ChannelApi.getInstance().onPause(this);
+        }
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            ChannelApi.getInstance().onStop(this);
+        }
+
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            ChannelApi.getInstance().onDestroy(this);
+        }
+    }
+
+    private volatile boolean mDone;
+
+    private static void print(String line) {
+        System.out.println("[game] " + line);
+    }
+
+    /**
+     * Runs the main looper until the SDK answers (its requests answer there).
+     */
+    private void waitForAnswer() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!mDone && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        mDone = false;
+    }
+
+    @Test
+    public void play() throws Exception {
+        SdkServer.start();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        final GameActivity game = controller.get();
+
+        ChannelApi.getInstance().init(game, new CallBackListener<String>() {
+            @Override
+            public void onSuccess(String result) {
+                print("init onSuccess: " + result);
+                mDone = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                print("init onFailure: " + code + " " + msg);
+                mDone = true;
+            }
+        });
+        waitForAnswer();
+
+        ChannelApi.getInstance().login(game, new CallBackListener<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo loginInfo) {
+                print("login onSuccess: authorize code " + loginInfo.getAuthorizeCode());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                print("login onFailure: " + code + " " + msg);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent screen = shadowOf(game).getNextStartedActivity();
+        print("login shows " + (screen == null ? "no screen" : screen.getComponent().getShortClassName()));
+
+        UserUploadBean role = new UserUploadBean();
+        role.setActionType(1);
+        role.setServerId("1");
+        role.setServerName("一区");
+        role.setRoleId("r1");
+        role.setRoleName("勇者");
+        role.setRoleLevel("1");
+        ChannelApi.getInstance().uploadUserData(game, role);
+        shadowOf(Looper.getMainLooper()).idle();
+        print("uploadUserData sent role " + role.getRoleName());
+
+        ChannelApi.getInstance().exit(game, new ExitCallBackLister() {
+            @Override
+            public void onExitSuccess() {
+                print("exit onExitSuccess");
+            }
+
+            @Override
+            public void onNotExitDialog() {
+                print("exit onNotExitDialog: the game shows its own exit dialog");
+            }
+
+            @Override
+            public void onExitCancel() {
+                print("exit onExitCancel");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        print("done");
+    }
+}
