@@ -28,7 +28,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -51,6 +53,13 @@ public class SdkServer {
     public String customerPhone = "400-000-0000";
     public String customerEmail = "service@sdk-server.example";
 
+    /** SMS codes "sent", by phone number, where a test or the example reads them. */
+    public final Map<String, String> codes = new HashMap<>();
+
+    /** Accounts by user name: {user id, md5 password, phone}. */
+    private final Map<String, String[]> mAccounts = new HashMap<>();
+    /** Access tokens and the user id each one belongs to. */
+    private final Map<String, String> mTokens = new HashMap<>();
     private final List<String> mPaths = new ArrayList<>();
     private final List<JsonObject> mBodies = new ArrayList<>();
     private int mSerial;
@@ -128,13 +137,7 @@ public class SdkServer {
     private String sign(JsonObject request) {
         JsonObject copy = request.deepCopy();
         copy.remove("sign");
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest((new Gson().toJson(copy) + clientKey).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return md5(new Gson().toJson(copy) + clientKey);
     }
 
     private JsonObject answer(String path, JsonObject request) {
@@ -177,6 +180,71 @@ public class SdkServer {
                 content.addProperty("title", noticeTitle);
                 content.addProperty("content", noticeContent);
                 return ok(content);
+            case "quickGame": {
+                String name = "vx" + (10000000 + (++mSerial));
+                String password = Integer.toString(100000 + mSerial * 7919 % 900000);
+                mAccounts.put(name, new String[]{"U" + mSerial, md5(password), null});
+                JsonObject user = new JsonObject();
+                user.addProperty("user_name", name);
+                user.addProperty("password", password);
+                content.add("velvonex_user", user);
+                return ok(content);
+            }
+            case "accountRegister": {
+                JsonObject user = request.getAsJsonObject("velvonex_user");
+                String name = user.get("user_name").getAsString();
+                if (mAccounts.containsKey(name)) {
+                    return fail("该帐号已存在");
+                }
+                mAccounts.put(name, new String[]{"U" + (++mSerial), user.get("password").getAsString(), null});
+                return ok(content);
+            }
+            case "accountLogin": {
+                JsonObject user = request.getAsJsonObject("velvonex_user");
+                String[] account = mAccounts.get(user.get("user_name").getAsString());
+                if (account == null || !account[1].equals(user.get("password").getAsString())) {
+                    return fail("帐号或密码错误");
+                }
+                return login(account[0]);
+            }
+            case "sendCode": {
+                String phone = request.getAsJsonObject("user").get("mobile_phone").getAsString();
+                codes.put(phone, Integer.toString(100000 + (++mSerial) * 7919 % 900000));
+                return ok(content);
+            }
+            case "verifyCode": {
+                JsonObject user = request.getAsJsonObject("user");
+                return codeMatches(user) ? ok(content) : fail("验证码错误");
+            }
+            case "phoneLogin": {
+                JsonObject user = request.getAsJsonObject("velvonex_user");
+                if (!codeMatches(user)) {
+                    return fail("验证码错误");
+                }
+                String phone = user.get("mobile_phone").getAsString();
+                String[] account = accountByPhone(phone);
+                if (account == null) {
+                    account = new String[]{"U" + (++mSerial), null, phone};
+                    mAccounts.put(phone, account);
+                }
+                return login(account[0]);
+            }
+            case "forgetPassword": {
+                JsonObject user = request.getAsJsonObject("velvonex_user");
+                String[] account = accountByPhone(user.get("mobile_phone").getAsString());
+                if (!codeMatches(user) || account == null) {
+                    return fail("验证码已失效");
+                }
+                account[1] = user.get("password").getAsString();
+                return ok(content);
+            }
+            case "autoLogin": {
+                String userId = mTokens.get(request.getAsJsonObject("velvonex_token").get("access_token").getAsString());
+                if (userId == null || !userId.equals(request.getAsJsonObject("user").get("user_id").getAsString())) {
+                    return fail("登录已过期");
+                }
+                return login(userId);
+            }
             case "getCustomerService":
                 content.addProperty("qq", customerQq);
                 content.addProperty("phone", customerPhone);
@@ -186,6 +254,50 @@ public class SdkServer {
                 return agentLogRet == 1 ? ok(content) : fail("log rejected");
             default:
                 return fail("unknown endpoint " + path);
+        }
+    }
+
+    /**
+     * A login's answer: a new authorize code, which the game's server exchanges for the user's
+     * access token (kept here for autoLogin).
+     */
+    private JsonObject login(String userId) {
+        String code = "AC" + userId + "-" + (++mSerial);
+        mTokens.put("T" + code, userId);
+        JsonObject token = new JsonObject();
+        token.addProperty("authorize_code", code);
+        JsonObject content = new JsonObject();
+        content.add("velvonex_token", token);
+        return ok(content);
+    }
+
+    /**
+     * The access token a game server gets for an authorize code.
+     */
+    public synchronized String accessToken(String authorizeCode) {
+        return "T" + authorizeCode;
+    }
+
+    private boolean codeMatches(JsonObject user) {
+        String code = codes.get(user.get("mobile_phone").getAsString());
+        return code != null && user.has("verify_code") && code.equals(user.get("verify_code").getAsString());
+    }
+
+    private String[] accountByPhone(String phone) {
+        for (String[] account : mAccounts.values()) {
+            if (phone.equals(account[2])) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,10 +16,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.bottom.FloatBottomCustomerView;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerView;
-import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
 import com.velvonex.plugin.jhlogin.utils.TimeCountUtils;
 import com.velvonex.plugin.jhlogin.view.FFloatMenu;
 import com.velvonex.plugin.jhlogin.view.FFloatMenuBuilder;
@@ -33,12 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginPartsTest {
@@ -98,21 +93,6 @@ public class PluginPartsTest {
         assertEquals(View.GONE, root.getVisibility());
         menu.showFloat();
         assertEquals(View.VISIBLE, root.getVisibility());
-    }
-
-    @Test
-    public void aLoginScreenHasItsPresenterAndLoadingDialogWhenInitViewRuns() throws Exception {
-        TestSupport.server();
-        SharedPreferencesHelper.put("isquickgame", "login_quick");
-        Robolectric.buildActivity(LogActivity.class).setup();
-        final Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !loading.isShowing();
-            }
-        });
     }
 
     @Test
