@@ -12,6 +12,9 @@ import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.UserUploadBean;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.interfaces.ExitCallBackLister;
+import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
+import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
+import com.velvonex.sdk.mkt.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +116,7 @@ public class ExampleGame {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 print("login onSuccess: authorize code " + loginInfo.getAuthorizeCode());
+                mDone = true;
             }
 
             @Override
@@ -123,6 +127,11 @@ public class ExampleGame {
         shadowOf(Looper.getMainLooper()).idle();
         Intent screen = shadowOf(game).getNextStartedActivity();
         print("login shows " + (screen == null ? "no screen" : screen.getComponent().getShortClassName()));
+        // The player picks the quick game on the first screen.
+        SelectLoginActivity select = Robolectric.buildActivity(SelectLoginActivity.class, screen).setup().get();
+        select.findViewById(R.id.lin_fastgame).performClick();
+        Robolectric.buildActivity(LogActivity.class, shadowOf(select).getNextStartedActivity()).setup();
+        waitForAnswer();
 
         UserUploadBean role = new UserUploadBean();
         role.setActionType(1);
