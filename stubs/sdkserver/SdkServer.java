@@ -29,8 +29,10 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -53,11 +55,22 @@ public class SdkServer {
     public String customerPhone = "400-000-0000";
     public String customerEmail = "service@sdk-server.example";
 
+    /** getVelvonexParams: real-name required after login (1), and real-name not skippable (1). */
+    public int certificationRegister = 0;
+    public int forceCertification = 0;
+    /** getGameInfo: the game's name. */
+    public String gameName = "示例游戏";
+    /** isForceUpdate: the update package; none when the URL is null. */
+    public String updatePackageUrl;
+    public String updatePackageSize;
+    /** Paths answered with HTTP 503, as when the server cannot be reached. */
+    public final Set<String> down = new HashSet<>();
+
     /** SMS codes "sent", by phone number, where a test or the example reads them. */
     public final Map<String, String> codes = new HashMap<>();
 
-    /** Accounts by user name: {user id, md5 password, phone}. */
-    private final Map<String, String[]> mAccounts = new HashMap<>();
+    /** Accounts by user name. */
+    private final Map<String, Account> mAccounts = new HashMap<>();
     /** Access tokens and the user id each one belongs to. */
     private final Map<String, String> mTokens = new HashMap<>();
     private final List<String> mPaths = new ArrayList<>();
@@ -94,6 +107,11 @@ public class SdkServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String path = exchange.getRequestURI().getPath().substring(1);
                 byte[] answer;
+                if (down.contains(path)) {
+                    exchange.sendResponseHeaders(503, -1);
+                    exchange.close();
+                    return;
+                }
                 try {
                     answer = new Gson().toJson(receive(path, JsonParser.parseString(body).getAsJsonObject()))
                             .getBytes(StandardCharsets.UTF_8);
@@ -157,7 +175,7 @@ public class SdkServer {
                     return fail("缺少登录参数");
                 }
                 JsonObject token = new JsonObject();
-                token.addProperty("authorize_code", "ac" + (++mSerial) + "-" + request.get("login_params"));
+                token.addProperty("authorize_code", "ac" + (++mSerial) + "-" + request.get("login_params").getAsString());
                 content.add("velvonex_token", token);
                 return ok(content);
             }
@@ -183,7 +201,7 @@ public class SdkServer {
             case "quickGame": {
                 String name = "vx" + (10000000 + (++mSerial));
                 String password = Integer.toString(100000 + mSerial * 7919 % 900000);
-                mAccounts.put(name, new String[]{"U" + mSerial, md5(password), null});
+                mAccounts.put(name, new Account("U" + mSerial, name, md5(password), 4));
                 JsonObject user = new JsonObject();
                 user.addProperty("user_name", name);
                 user.addProperty("password", password);
@@ -196,16 +214,16 @@ public class SdkServer {
                 if (mAccounts.containsKey(name)) {
                     return fail("该帐号已存在");
                 }
-                mAccounts.put(name, new String[]{"U" + (++mSerial), user.get("password").getAsString(), null});
+                mAccounts.put(name, new Account("U" + (++mSerial), name, user.get("password").getAsString(), 1));
                 return ok(content);
             }
             case "accountLogin": {
                 JsonObject user = request.getAsJsonObject("velvonex_user");
-                String[] account = mAccounts.get(user.get("user_name").getAsString());
-                if (account == null || !account[1].equals(user.get("password").getAsString())) {
+                Account account = mAccounts.get(user.get("user_name").getAsString());
+                if (account == null || !user.get("password").getAsString().equals(account.password)) {
                     return fail("帐号或密码错误");
                 }
-                return login(account[0]);
+                return login(account.id);
             }
             case "sendCode": {
                 String phone = request.getAsJsonObject("user").get("mobile_phone").getAsString();
@@ -222,20 +240,21 @@ public class SdkServer {
                     return fail("验证码错误");
                 }
                 String phone = user.get("mobile_phone").getAsString();
-                String[] account = accountByPhone(phone);
+                Account account = accountByPhone(phone);
                 if (account == null) {
-                    account = new String[]{"U" + (++mSerial), null, phone};
+                    account = new Account("U" + (++mSerial), phone, null, 2);
+                    account.phone = phone;
                     mAccounts.put(phone, account);
                 }
-                return login(account[0]);
+                return login(account.id);
             }
             case "forgetPassword": {
                 JsonObject user = request.getAsJsonObject("velvonex_user");
-                String[] account = accountByPhone(user.get("mobile_phone").getAsString());
+                Account account = accountByPhone(user.get("mobile_phone").getAsString());
                 if (!codeMatches(user) || account == null) {
                     return fail("验证码已失效");
                 }
-                account[1] = user.get("password").getAsString();
+                account.password = user.get("password").getAsString();
                 return ok(content);
             }
             case "autoLogin": {
@@ -249,6 +268,122 @@ public class SdkServer {
                 content.addProperty("qq", customerQq);
                 content.addProperty("phone", customerPhone);
                 content.addProperty("email", customerEmail);
+                return ok(content);
+            case "getUserInfo": {
+                Account account = accountById(request.getAsJsonObject("user"));
+                if (account == null) {
+                    return fail("token 无效");
+                }
+                JsonObject user = new JsonObject();
+                user.addProperty("user_id", account.id);
+                user.addProperty("user_name", account.name);
+                user.addProperty("mobile_phone", account.phone == null ? "" : account.phone);
+                user.addProperty("is_bind_phone", account.phone == null ? 0 : 1);
+                user.addProperty("is_certification", account.age == null ? 0 : 1);
+                user.addProperty("age", account.age == null ? "0" : account.age);
+                user.addProperty("reg_type", account.regType);
+                user.addProperty("reg_time", Long.toString(account.regTime));
+                content.add("user", user);
+                return ok(content);
+            }
+            case "getVelvonexParams": {
+                JsonObject params = new JsonObject();
+                params.addProperty("certification_register", certificationRegister);
+                params.addProperty("force_certification", forceCertification);
+                content.add("velvonex_params", params);
+                return ok(content);
+            }
+            case "getItems": {
+                JsonArray items = new JsonArray();
+                items.add(JsonParser.parseString("{\"personal\":[\"account\"]}"));
+                items.add(JsonParser.parseString("{\"customer_service\":[\"customer_help\",\"faq\"]}"));
+                items.add(JsonParser.parseString("{\"benefits\":[\"benefits\"]}"));
+                return ok(items);
+            }
+            case "getGameInfo":
+                content.addProperty("game_name", gameName);
+                return ok(content);
+            case "certification": {
+                JsonObject user = request.getAsJsonObject("user");
+                Account account = accountById(user);
+                String idCard = user.has("id_card") ? user.get("id_card").getAsString() : "";
+                if (account == null || !idCard.matches("\\d{17}[\\dXx]")) {
+                    return fail("身份证号码格式错误");
+                }
+                java.time.LocalDate birth = java.time.LocalDate.parse(idCard.substring(6, 14),
+                        java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                account.age = Integer.toString(java.time.Period.between(birth, java.time.LocalDate.now()).getYears());
+                return ok(content);
+            }
+            case "changePassword": {
+                JsonObject user = request.getAsJsonObject("velvonex_user");
+                Account account = accountById(user);
+                if (account == null || !user.get("password").getAsString().equals(account.password)) {
+                    return fail("原密码错误");
+                }
+                account.password = user.get("new_password").getAsString();
+                return ok(content);
+            }
+            case "sendCodeV2": {
+                JsonObject user = request.getAsJsonObject("user");
+                Account account = accountById(user);
+                String phone = user.get("mobile_phone").getAsString();
+                if (account == null || !phone.equals(account.phone)) {
+                    return fail("手机号与帐号不匹配");
+                }
+                codes.put(phone, Integer.toString(100000 + (++mSerial) * 7919 % 900000));
+                return ok(content);
+            }
+            case "resetPassword": {
+                JsonObject user = request.getAsJsonObject("velvonex_user");
+                Account account = accountById(user);
+                if (account == null || !codeMatches(user)) {
+                    return fail("验证码错误");
+                }
+                account.password = user.get("password").getAsString();
+                return ok(content);
+            }
+            case "bindPhone":
+            case "changePhone": {
+                JsonObject user = request.getAsJsonObject("user");
+                Account account = accountById(user);
+                String phone = user.get("mobile_phone").getAsString();
+                if (account == null || !codeMatches(user)) {
+                    return fail("验证码错误");
+                }
+                if (accountByPhone(phone) != null) {
+                    return fail("该手机号已绑定其他帐号");
+                }
+                if (path.equals("changePhone") && (account.phone == null
+                        || !request.get("unbind_verify_code").getAsString().equals(codes.get(account.phone)))) {
+                    return fail("原手机验证码已失效");
+                }
+                account.phone = phone;
+                return ok(content);
+            }
+            case "sdkOrder":
+                content.addProperty("velvonex_order_no", "VX" + (++mSerial));
+                return ok(content);
+            case "payTypeList": {
+                JsonArray types = new JsonArray();
+                types.add("alipay");
+                types.add("wechat");
+                return ok(types);
+            }
+            case "paymentOrder": {
+                JsonObject pay = new JsonObject();
+                pay.addProperty("pay_url", "https://sdk-server.example/cashier?order="
+                        + request.getAsJsonObject("velvonex_order").get("velvonex_order_no").getAsString()
+                        + "&type=" + request.getAsJsonObject("payment").get("pay_type").getAsString());
+                content.add("pay_params", pay);
+                return ok(content);
+            }
+            case "isForceUpdate":
+                if (updatePackageUrl == null) {
+                    return fail("latest");
+                }
+                content.addProperty("update_package_url", updatePackageUrl);
+                content.addProperty("update_package_size", updatePackageSize);
                 return ok(content);
             case "agent/log":
                 return agentLogRet == 1 ? ok(content) : fail("log rejected");
@@ -278,18 +413,55 @@ public class SdkServer {
         return "T" + authorizeCode;
     }
 
+    /**
+     * The user id a game server gets for an authorize code.
+     */
+    public synchronized String userId(String authorizeCode) {
+        return mTokens.get("T" + authorizeCode);
+    }
+
     private boolean codeMatches(JsonObject user) {
         String code = codes.get(user.get("mobile_phone").getAsString());
         return code != null && user.has("verify_code") && code.equals(user.get("verify_code").getAsString());
     }
 
-    private String[] accountByPhone(String phone) {
-        for (String[] account : mAccounts.values()) {
-            if (phone.equals(account[2])) {
+    private Account accountByPhone(String phone) {
+        for (Account account : mAccounts.values()) {
+            if (phone.equals(account.phone)) {
                 return account;
             }
         }
         return null;
+    }
+
+    private Account accountById(JsonObject user) {
+        for (Account account : mAccounts.values()) {
+            if (user != null && user.has("user_id") && account.id.equals(user.get("user_id").getAsString())) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An account: reg type 4 is a guest (quick game), 1 an account, 2 a phone; age is null until
+     * certified.
+     */
+    private static class Account {
+        final String id;
+        final String name;
+        final int regType;
+        final long regTime = System.currentTimeMillis() / 1000;
+        String password;
+        String phone;
+        String age;
+
+        Account(String id, String name, String password, int regType) {
+            this.id = id;
+            this.name = name;
+            this.password = password;
+            this.regType = regType;
+        }
     }
 
     private static String md5(String text) {

@@ -20,6 +20,8 @@ import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.bean.UserUploadBean;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.ui.privacy.GamePrivacyActivity;
+import com.velvonex.common.ui.tips.PrivacyTipsActivity;
+import com.velvonex.sdk.mkt.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +72,20 @@ public class GameApiTest {
     }
 
     @Test
-    public void initWithThePrivacySwitchOnWaitsForThePrivacyScreen() throws Exception {
+    public void initFailsWhenTheServerCannotBeReached() throws Exception {
+        SdkServer server = TestSupport.server();
+        server.down.add("getParams");
+        try {
+            TestSupport.channelApi().init(mGame, mInitListener);
+            waitForResult();
+        } finally {
+            server.down.remove("getParams");
+        }
+        assertEquals("[503 请求超时]", mResults.toString());
+    }
+
+    /** Init with the privacy switch on, up to the privacy screen it waits for. */
+    private GamePrivacyActivity privacyScreen() throws Exception {
         final SdkServer server = TestSupport.server();
         server.privacyPolicySwitch = 1;
         final int asked = server.requests("getParams").size();
@@ -89,6 +104,28 @@ public class GameApiTest {
         }
         Intent next = shadowOf(mGame).getNextStartedActivity();
         assertEquals(GamePrivacyActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(mResults.isEmpty());
+        return Robolectric.buildActivity(GamePrivacyActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void agreeingOnThePrivacyScreenContinuesInit() throws Exception {
+        GamePrivacyActivity privacy = privacyScreen();
+        privacy.findViewById(R.id.bt_sure).performClick();
+        waitForResult();
+        assertEquals("[初始化成功]", mResults.toString());
+    }
+
+    @Test
+    public void refusingThePrivacyTipsFinishesTheGame() throws Exception {
+        GamePrivacyActivity privacy = privacyScreen();
+        privacy.findViewById(R.id.img_close).performClick();
+        Intent next = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(PrivacyTipsActivity.class.getName(), next.getComponent().getClassName());
+        PrivacyTipsActivity tips = Robolectric.buildActivity(PrivacyTipsActivity.class, next).setup().get();
+        tips.findViewById(R.id.bt_exit_portrait).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mGame.isFinishing());
         assertTrue(mResults.isEmpty());
     }
 

@@ -95,6 +95,7 @@ public class VelvoNexSDK extends Channel {
                 public void onSuccess(LoginInfoBean loginInfoBean) {
                     LoginInfo loginInfo = new LoginInfo();
                     loginInfo.setAuthorizeCode(loginInfoBean.getAuthorizeCode());
+                    loginInfo.setLoginParams(loginInfoBean.getAuthorizeCode());
                     // A switch-account result is reported through the logout listener instead of
                     // the login listener, so the game treats it as a logout. setLogoutListener
                     // must have been called first, or this throws NullPointerException.
@@ -302,6 +303,7 @@ public class VelvoNexSDK extends Channel {
                     public void onSuccess(LoginInfoBean loginInfoBean) {
                         LoginInfo loginInfo = new LoginInfo();
                         loginInfo.setAuthorizeCode(loginInfoBean.getAuthorizeCode());
+                        loginInfo.setLoginParams(loginInfoBean.getAuthorizeCode());
                         if (loginInfoBean.getSwitchaccount()) {
                             //关闭自带的浮点
                             if (JHLoginPlugin.fFloatMenu != null) {
