@@ -9,9 +9,12 @@ import android.os.Looper;
 
 import com.velvonex.api.ChannelApi;
 import com.velvonex.common.bean.LoginInfo;
+import com.velvonex.common.bean.PlayerBean;
+import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.bean.UserUploadBean;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.interfaces.ExitCallBackLister;
+import com.velvonex.plugin.jhlogin.JHLoginPlugin;
 import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
 import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
 import com.velvonex.sdk.mkt.R;
@@ -74,6 +77,7 @@ public class ExampleGame {
     }
 
     private volatile boolean mDone;
+    private String mAuthorizeCode;
 
     private static void print(String line) {
         System.out.println("[game] " + line);
@@ -93,7 +97,7 @@ public class ExampleGame {
 
     @Test
     public void play() throws Exception {
-        SdkServer.start();
+        final SdkServer server = SdkServer.start();
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         final GameActivity game = controller.get();
 
@@ -116,6 +120,7 @@ public class ExampleGame {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 print("login onSuccess: authorize code " + loginInfo.getAuthorizeCode());
+                mAuthorizeCode = loginInfo.getAuthorizeCode();
                 mDone = true;
             }
 
@@ -131,6 +136,38 @@ public class ExampleGame {
         SelectLoginActivity select = Robolectric.buildActivity(SelectLoginActivity.class, screen).setup().get();
         select.findViewById(R.id.lin_fastgame).performClick();
         Robolectric.buildActivity(LogActivity.class, shadowOf(select).getNextStartedActivity()).setup();
+        waitForAnswer();
+
+        // The game's server exchanges the authorize code for the user id and access token.
+        UserInfo user = new UserInfo();
+        user.setUserId(server.userId(mAuthorizeCode));
+        user.setAccessToken(server.accessToken(mAuthorizeCode));
+        int asked = server.requests("getItems").size();
+        ChannelApi.getInstance().loginBack(game, user);
+        long end = System.currentTimeMillis() + 20000;
+        while (server.requests("getItems").size() == asked && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        print("loginBack user " + user.getUserId() + ": the float menu is "
+                + (JHLoginPlugin.fFloatMenu == null ? "missing" : "over the game"));
+
+        ChannelApi.getInstance().getPlayerInfo(game, new CallBackListener<PlayerBean>() {
+            @Override
+            public void onSuccess(PlayerBean player) {
+                print("getPlayerInfo onSuccess: age " + player.getAge() + ", adult " + player.isAdult()
+                        + ", real-name " + player.isRealNameAuthentication());
+                mDone = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                print("getPlayerInfo onFailure: " + code + " " + msg);
+                mDone = true;
+            }
+        });
         waitForAnswer();
 
         UserUploadBean role = new UserUploadBean();

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,43 +92,20 @@ public class LoginTest {
         });
     }
 
-    private void waitForToast(final String text) throws Exception {
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getLatestToast() != null && text.equals(((TextView) ShadowToast.getLatestToast()
-                        .getView().findViewById(R.id.tv_message_toast)).getText().toString());
-            }
-        });
-    }
-
-    /** The screen `from` started, created as Android would (system permission requests pass by). */
-    private <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        for (long end = System.currentTimeMillis() + 15000; (intent == null || intent.getComponent() == null)
-                && System.currentTimeMillis() < end; ) {
-            TestSupport.waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return true;
-                }
-            });
-            Thread.sleep(20);
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        return TestSupport.next(from, screen);
     }
 
     private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        TestSupport.type(screen.getWindow().getDecorView(), id, text);
     }
 
-    /** Clicks a view; a toast awaited after this comes from the click. */
     private static void click(Activity screen, int id) {
-        ShadowToast.reset();
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(screen.findViewById(id));
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        TestSupport.waitForToast(text);
     }
 
     private SelectLoginActivity login() throws Exception {

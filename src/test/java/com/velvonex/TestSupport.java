@@ -1,14 +1,24 @@
 package com.velvonex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velvonex.api.ChannelApi;
 import com.velvonex.base.statistics.observer.ObserverManager;
+import com.velvonex.plugin.jhlogin.JHLoginPlugin;
+import com.velvonex.sdk.mkt.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -28,7 +38,8 @@ public final class TestSupport {
      * test in this JVM, so they are dropped and the Application starts again.
      */
     public static ChannelApi channelApi() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{ChannelApi.class, ObserverManager.class}) {
+        JHLoginPlugin.fFloatMenu = null;
+        for (Class<?> singleton : new Class<?>[]{ChannelApi.class, ObserverManager.class, JHLoginPlugin.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (field.getType() == singleton) {
                     field.setAccessible(true);
@@ -56,5 +67,43 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the app started last, created as Android would (system permission requests pass by). */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + 15000; (intent == null || intent.getComponent() == null)
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks a view; a toast awaited after this comes from the click. */
+    public static void click(View view) {
+        ShadowToast.reset();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void waitForToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null
+                        && text.equals(text(ShadowToast.getLatestToast().getView(), R.id.tv_message_toast));
+            }
+        });
     }
 }

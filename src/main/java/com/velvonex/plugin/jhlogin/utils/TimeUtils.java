@@ -34,8 +34,8 @@ public class TimeUtils {
         Long mDay = null;
         String mTimeMillis = String.valueOf(SharedPreferencesHelper.getSharedPreference("register_time", ""));
         try {
-            Date mLocalGameTime = format.parse(millisToDate(System.currentTimeMillis() / 1000));  //获取本地时间
-            Date mRegisterTime = format.parse(millisToDate(Long.valueOf(mTimeMillis)));  //获取账号注册时间
+            Date mLocalGameTime = format.parse(millisToDate(System.currentTimeMillis()));  //获取本地时间
+            Date mRegisterTime = format.parse(millisToDate(Long.valueOf(mTimeMillis) * 1000));  //获取账号注册时间
             Long currentTime = mLocalGameTime.getTime();
             Long registerTime = mRegisterTime.getTime();
             Long diff = currentTime - registerTime;
