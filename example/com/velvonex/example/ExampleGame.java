@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import com.google.gson.JsonParser;
 
 import com.velvonex.api.ChannelApi;
 import com.velvonex.common.bean.LoginInfo;
+import com.velvonex.common.bean.OrderInfo;
 import com.velvonex.common.bean.PlayerBean;
 import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.bean.UserUploadBean;
@@ -17,6 +21,7 @@ import com.velvonex.common.interfaces.ExitCallBackLister;
 import com.velvonex.plugin.jhlogin.JHLoginPlugin;
 import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
 import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
+import com.velvonex.plugin.jhlogin.ui.pay.PayActivity;
 import com.velvonex.sdk.mkt.R;
 
 import org.junit.Test;
@@ -168,6 +173,46 @@ public class ExampleGame {
                 mDone = true;
             }
         });
+        waitForAnswer();
+
+        OrderInfo order = new OrderInfo();
+        order.setMoney(6);
+        order.setCurrency("CNY");
+        order.setOrderNo("game-order-1");
+        order.setNotifyUrl("https://game.example/notify");
+        order.setProductId("p1");
+        order.setProductName("60 钻石");
+        order.setProductCount(1);
+        ChannelApi.getInstance().pay(game, order, new CallBackListener() {
+            @Override
+            public void onSuccess(Object result) {
+                print("pay onSuccess");
+                mDone = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                print("pay onFailure: " + code + " " + msg);
+                mDone = true;
+            }
+        });
+        Intent payScreen = null;
+        end = System.currentTimeMillis() + 20000;
+        while ((payScreen == null || !PayActivity.class.getName().equals(payScreen.getComponent().getClassName()))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            payScreen = shadowOf(game).getNextStartedActivity();
+            payScreen = payScreen == null || payScreen.getComponent() == null ? null : payScreen;
+        }
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payScreen).setup().get();
+        // The pay page is the server's; under Robolectric no script runs, so the example calls
+        // the page's bridge as the page would: first for the order, then for Alipay.
+        PayActivity.JSHook page = (PayActivity.JSHook) shadowOf((WebView) pay.findViewById(R.id.web_view))
+                .getJavascriptInterface("android");
+        print("pay page shows order " + JsonParser.parseString(page.jhGetObject("{\"jhGet\":\"\"}"))
+                .getAsJsonObject().getAsJsonObject("jhOrderNoBean").get("velvonex_order_no").getAsString());
+        print("pay page picks Alipay: " + page.jhGetObject("{\"jhGet\":\"alipay\"}"));
         waitForAnswer();
 
         UserUploadBean role = new UserUploadBean();

@@ -20,14 +20,10 @@ import android.view.ViewGroup;
 
 import com.velvonex.api.ChannelApi;
 import com.velvonex.base.utils.SharedPreferencesHelper;
-import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.PlayerBean;
-import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.plugin.jhlogin.ui.authentication.AuthenticationActivity;
-import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
 import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
-import com.velvonex.plugin.jhlogin.ui.login.LoginActivity;
 import com.velvonex.plugin.jhlogin.ui.remind.RemindActivity;
 import com.velvonex.plugin.jhlogin.utils.SyncTimeService;
 import com.velvonex.plugin.jhlogin.utils.TimeUtils;
@@ -58,18 +54,6 @@ public class AfterLoginTest {
     private final Activity mGame = Robolectric.buildActivity(Activity.class).setup().get();
     private SdkServer mServer;
     private ChannelApi mChannelApi;
-
-    private final CallBackListener<LoginInfo> mLoginListener = new CallBackListener<LoginInfo>() {
-        @Override
-        public void onSuccess(LoginInfo loginInfo) {
-            mResults.add(loginInfo.getAuthorizeCode());
-        }
-
-        @Override
-        public void onFailure(int code, String msg) {
-            mResults.add(code + " " + msg);
-        }
-    };
 
     private final CallBackListener<String> mListener = new CallBackListener<String>() {
         @Override
@@ -109,38 +93,8 @@ public class AfterLoginTest {
         });
     }
 
-    /** Logs in as a new guest (quick game) or a new phone user, then calls loginBack as the game does. */
     private void loginAndBack(boolean guest) throws Exception {
-        mChannelApi.login(mGame, mLoginListener);
-        shadowOf(Looper.getMainLooper()).idle();
-        SelectLoginActivity select = next(mGame, SelectLoginActivity.class);
-        if (guest) {
-            click(select.findViewById(R.id.lin_fastgame));
-            next(select, LogActivity.class);
-        } else {
-            click(select.findViewById(R.id.lin_phonenum));
-            LoginActivity phoneScreen = next(select, LoginActivity.class);
-            String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-            View root = phoneScreen.getWindow().getDecorView();
-            type(root, R.id.et_account, phone);
-            click(root.findViewById(R.id.bt_getcode));
-            waitForToast("验证码已发送，请注意查收");
-            type(root, R.id.et_password, mServer.codes.get(phone));
-            click(root.findViewById(R.id.bt_entergame));
-        }
-        waitForResults(1);
-        String authorizeCode = mResults.remove(0);
-        UserInfo userInfo = new UserInfo();
-        userInfo.setUserId(mServer.userId(authorizeCode));
-        userInfo.setAccessToken(mServer.accessToken(authorizeCode));
-        final int asked = mServer.requests("getItems").size();
-        mChannelApi.loginBack(mGame, userInfo);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mServer.requests("getItems").size() > asked;
-            }
-        });
+        TestSupport.loginAndBack(mGame, guest);
     }
 
     private String playerInfo() throws Exception {

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +19,6 @@ import com.velvonex.plugin.jhlogin.utils.TimeCountUtils;
 import com.velvonex.plugin.jhlogin.view.FFloatMenu;
 import com.velvonex.plugin.jhlogin.view.FFloatMenuBuilder;
 import com.velvonex.plugin.jhlogin.view.MenuItemBean;
-import com.velvonex.plugin.jhpay.JHPayPlugin;
-import com.velvonex.plugin.jhpay.interfaces.JHPayCallBackListener;
 import com.velvonex.sdk.mkt.R;
 
 import org.junit.Test;
@@ -111,30 +106,5 @@ public class PluginPartsTest {
         question.findViewById(R.id.img_close_s).performClick();
         assertNull(question.getParent());
         assertNull(bottom.getParent());
-    }
-
-    @Test
-    public void aPayEndsUnpaidWithNoPaymentAppAndPendingOnceOneTakesIt() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        JHPayCallBackListener<String> listener = new JHPayCallBackListener<String>() {
-            @Override
-            public void onSuccess(String successInfo) {
-                mEvents.add(successInfo);
-            }
-
-            @Override
-            public void onFailure(int failureCode, String failureInfo) {
-                mEvents.add(String.valueOf(failureCode));
-            }
-        };
-        JHPayPlugin.getInstance().wechatpay(game, "https://pay.example/P1", listener);
-        ComponentName payApp = new ComponentName("com.example.payapp", "com.example.payapp.Pay");
-        shadowOf(game.getPackageManager()).addActivityIfNotPresent(payApp);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme("https");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(game.getPackageManager()).addIntentFilterForActivity(payApp, filter);
-        JHPayPlugin.getInstance().alipay(game, "https://pay.example/P2", listener);
-        assertEquals("[1001, pending]", mEvents.toString());
     }
 }

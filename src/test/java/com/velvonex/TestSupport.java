@@ -13,7 +13,13 @@ import android.widget.TextView;
 
 import com.velvonex.api.ChannelApi;
 import com.velvonex.base.statistics.observer.ObserverManager;
+import com.velvonex.common.bean.LoginInfo;
+import com.velvonex.common.bean.UserInfo;
+import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.plugin.jhlogin.JHLoginPlugin;
+import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
+import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
+import com.velvonex.plugin.jhlogin.ui.login.LoginActivity;
 import com.velvonex.sdk.mkt.R;
 
 import org.robolectric.Robolectric;
@@ -21,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import sdkserver.SdkServer;
@@ -103,6 +111,58 @@ public final class TestSupport {
             public Boolean call() {
                 return ShadowToast.getLatestToast() != null
                         && text.equals(text(ShadowToast.getLatestToast().getView(), R.id.tv_message_toast));
+            }
+        });
+    }
+
+    /**
+     * Logs in as a new guest (quick game) or a new phone user, then calls loginBack with what the
+     * game's server gets for the authorize code; returns after the float menu's items arrived.
+     */
+    public static void loginAndBack(Activity game, boolean guest) throws Exception {
+        final SdkServer server = server();
+        final List<String> codes = new ArrayList<>();
+        ChannelApi.getInstance().login(game, new CallBackListener<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo loginInfo) {
+                codes.add(loginInfo.getAuthorizeCode());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                codes.add(code + " " + msg);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectLoginActivity select = next(game, SelectLoginActivity.class);
+        if (guest) {
+            click(select.findViewById(R.id.lin_fastgame));
+            next(select, LogActivity.class);
+        } else {
+            click(select.findViewById(R.id.lin_phonenum));
+            View phoneScreen = next(select, LoginActivity.class).getWindow().getDecorView();
+            String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+            type(phoneScreen, R.id.et_account, phone);
+            click(phoneScreen.findViewById(R.id.bt_getcode));
+            waitForToast("验证码已发送，请注意查收");
+            type(phoneScreen, R.id.et_password, server.codes.get(phone));
+            click(phoneScreen.findViewById(R.id.bt_entergame));
+        }
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !codes.isEmpty();
+            }
+        });
+        UserInfo userInfo = new UserInfo();
+        userInfo.setUserId(server.userId(codes.get(0)));
+        userInfo.setAccessToken(server.accessToken(codes.get(0)));
+        final int asked = server.requests("getItems").size();
+        ChannelApi.getInstance().loginBack(game, userInfo);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.requests("getItems").size() > asked;
             }
         });
     }
