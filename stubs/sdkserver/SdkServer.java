@@ -33,6 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -150,12 +151,13 @@ public class SdkServer {
     }
 
     /**
-     * md5 of the request without its sign, as JSON in the order it came, followed by the key.
+     * md5 of the request without its sign, as JSON with its fields in key order, followed by the
+     * key.
      */
     private String sign(JsonObject request) {
-        JsonObject copy = request.deepCopy();
-        copy.remove("sign");
-        return md5(new Gson().toJson(copy) + clientKey);
+        Map<String, JsonElement> sorted = new TreeMap<>(request.asMap());
+        sorted.remove("sign");
+        return md5(new Gson().toJson(sorted) + clientKey);
     }
 
     private JsonObject answer(String path, JsonObject request) {

@@ -16,6 +16,7 @@ import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.interfaces.CallBackListener;
+import com.velvonex.plugin.appease.utils.DownLoadUtil;
 import com.velvonex.plugin.jhlogin.JHLoginPlugin;
 import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
 import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
@@ -47,7 +48,8 @@ public final class TestSupport {
      */
     public static ChannelApi channelApi() throws Exception {
         JHLoginPlugin.fFloatMenu = null;
-        for (Class<?> singleton : new Class<?>[]{ChannelApi.class, ObserverManager.class, JHLoginPlugin.class}) {
+        for (Class<?> singleton : new Class<?>[]{ChannelApi.class, ObserverManager.class, JHLoginPlugin.class,
+                DownLoadUtil.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (field.getType() == singleton) {
                     field.setAccessible(true);
