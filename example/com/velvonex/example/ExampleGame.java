@@ -120,6 +120,8 @@ public class ExampleGame {
             }
         });
         waitForAnswer();
+        print("ids: game " + ChannelApi.getInstance().getGameId(game) + ", channel "
+                + ChannelApi.getInstance().getChannelId(game) + ", package " + ChannelApi.getInstance().getPackageId(game));
 
         ChannelApi.getInstance().login(game, new CallBackListener<LoginInfo>() {
             @Override
@@ -159,21 +161,16 @@ public class ExampleGame {
         print("loginBack user " + user.getUserId() + ": the float menu is "
                 + (JHLoginPlugin.fFloatMenu == null ? "missing" : "over the game"));
 
-        ChannelApi.getInstance().getPlayerInfo(game, new CallBackListener<PlayerBean>() {
-            @Override
-            public void onSuccess(PlayerBean player) {
-                print("getPlayerInfo onSuccess: age " + player.getAge() + ", adult " + player.isAdult()
-                        + ", real-name " + player.isRealNameAuthentication());
-                mDone = true;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                print("getPlayerInfo onFailure: " + code + " " + msg);
-                mDone = true;
-            }
-        });
-        waitForAnswer();
+        UserUploadBean role = new UserUploadBean();
+        role.setActionType(1);
+        role.setServerId("1");
+        role.setServerName("一区");
+        role.setRoleId("r1");
+        role.setRoleName("勇者");
+        role.setRoleLevel("1");
+        ChannelApi.getInstance().uploadUserData(game, role);
+        shadowOf(Looper.getMainLooper()).idle();
+        print("uploadUserData sent role " + role.getRoleName());
 
         OrderInfo order = new OrderInfo();
         order.setMoney(6);
@@ -215,16 +212,36 @@ public class ExampleGame {
         print("pay page picks Alipay: " + page.jhGetObject("{\"jhGet\":\"alipay\"}"));
         waitForAnswer();
 
-        UserUploadBean role = new UserUploadBean();
-        role.setActionType(1);
-        role.setServerId("1");
-        role.setServerName("一区");
-        role.setRoleId("r1");
-        role.setRoleName("勇者");
-        role.setRoleLevel("1");
-        ChannelApi.getInstance().uploadUserData(game, role);
-        shadowOf(Looper.getMainLooper()).idle();
-        print("uploadUserData sent role " + role.getRoleName());
+        ChannelApi.getInstance().getPlayerInfo(game, new CallBackListener<PlayerBean>() {
+            @Override
+            public void onSuccess(PlayerBean player) {
+                print("getPlayerInfo onSuccess: age " + player.getAge() + ", adult " + player.isAdult()
+                        + ", real-name " + player.isRealNameAuthentication());
+                mDone = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                print("getPlayerInfo onFailure: " + code + " " + msg);
+                mDone = true;
+            }
+        });
+        waitForAnswer();
+
+        ChannelApi.getInstance().logout(game, new CallBackListener() {
+            @Override
+            public void onSuccess(Object result) {
+                print("logout onSuccess: " + result);
+                mDone = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                print("logout onFailure: " + code + " " + msg);
+                mDone = true;
+            }
+        });
+        waitForAnswer();
 
         ChannelApi.getInstance().exit(game, new ExitCallBackLister() {
             @Override

@@ -2,21 +2,32 @@ package com.velvonex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvonex.base.utils.SharedPreferencesHelper;
+import com.velvonex.common.interfaces.ExitCallBackLister;
+import com.velvonex.plugin.jhlogin.utils.SyncTimeService;
+import com.velvonex.sdk.analysis.JHAnalysisCenter;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 import com.qq.gdt.action.GDTAction;
 import com.velvonex.api.ChannelApi;
 import com.velvonex.base.network.NetWorkInit;
-import com.velvonex.base.plugin.PluginManager;
 import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
-import com.velvonex.common.bean.OrderInfo;
-import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.bean.UserUploadBean;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.ui.privacy.GamePrivacyActivity;
@@ -165,22 +176,154 @@ public class GameApiTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theGdtPluginReportsPurchaseRegisterAndLevelFromTheGameData() {
+    /** Init, then a guest's login and loginBack; returns the user id. */
+    private String loggedIn() throws Exception {
+        TestSupport.server();
+        TestSupport.channelApi().init(mGame, mInitListener);
+        waitForResult();
+        mResults.clear();
+        TestSupport.loginAndBack(mGame, true);
         GDTAction.ACTIONS.clear();
-        OrderInfo order = new OrderInfo();
-        order.setMoney(6);
-        order.setPaySuccess(false);
-        PluginManager.getInstance().onPay(mGame, order);
-        order.setPaySuccess(true);
-        PluginManager.getInstance().onPay(mGame, order);
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        PluginManager.getInstance().onLogin(mGame, user);
+        JHAnalysisCenter.EVENTS.clear();
+        return String.valueOf(SharedPreferencesHelper.getSharedPreference("user_id", ""));
+    }
+
+    private static UserUploadBean role(int actionType) {
         UserUploadBean role = new UserUploadBean();
-        role.setRoleLevel("3");
-        PluginManager.getInstance().uploadUserData(mGame, role);
-        assertEquals("[PURCHASE {\"value\":600}, REGISTER {\"outer_action_id\":\"u1\"}, UPDATE_LEVEL 3]",
-                GDTAction.ACTIONS.toString());
+        role.setActionType(actionType);
+        role.setServerId("1");
+        role.setServerName("一区");
+        role.setRoleId("r1");
+        role.setRoleName("勇者");
+        role.setRoleLevel(String.valueOf(actionType + 1));
+        return role;
+    }
+
+    @Test
+    public void uploadUserDataReachesTheAnalyticsAndGdtAndAnUnknownTypeFails() throws Exception {
+        String userId = loggedIn();
+        ChannelApi channelApi = ChannelApi.getInstance();
+        for (int type = 1; type <= 3; type++) {
+            channelApi.uploadUserData(mGame, role(type));
+        }
+        assertEquals(3, JHAnalysisCenter.EVENTS.size());
+        assertTrue(JHAnalysisCenter.EVENTS.get(0).startsWith("enterGame"));
+        assertTrue(JHAnalysisCenter.EVENTS.get(0).contains(userId));
+        assertTrue(JHAnalysisCenter.EVENTS.get(1).startsWith("createRole"));
+        assertTrue(JHAnalysisCenter.EVENTS.get(2).startsWith("roleUpdate"));
+        assertEquals("[UPDATE_LEVEL 2, UPDATE_LEVEL 3, UPDATE_LEVEL 4]", GDTAction.ACTIONS.toString());
+        try {
+            channelApi.uploadUserData(mGame, role(4));
+            fail("an unknown action type is refused");
+        } catch (IllegalStateException expected) {
+            assertEquals(3, JHAnalysisCenter.EVENTS.size());
+        }
+    }
+
+    @Test
+    public void logoutHidesTheFloatStopsThePlayTimeAndReportsTheRole() throws Exception {
+        String userId = loggedIn();
+        ChannelApi channelApi = ChannelApi.getInstance();
+        channelApi.uploadUserData(mGame, role(1));
+        channelApi.logout(mGame, mInitListener);
+        waitForResult();
+        assertEquals("[注销帐号]", mResults.toString());
+        ViewGroup content = mGame.findViewById(android.R.id.content);
+        assertEquals(View.GONE, content.getChildAt(0).getVisibility());
+        assertEquals(SyncTimeService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        String last = JHAnalysisCenter.EVENTS.get(JHAnalysisCenter.EVENTS.size() - 1);
+        assertTrue(last, last.startsWith("logout") && last.contains(userId) && last.contains("勇者"));
+    }
+
+    @Test
+    public void exitClearsTheFailCountAndLeavesTheDialogToTheGame() throws Exception {
+        loggedIn();
+        SharedPreferencesHelper.put("loginfail", "2");
+        final List<String> answers = new ArrayList<>();
+        ChannelApi.getInstance().exit(mGame, new ExitCallBackLister() {
+            @Override
+            public void onExitSuccess() {
+                answers.add("exit");
+            }
+
+            @Override
+            public void onNotExitDialog() {
+                answers.add("notExitDialog");
+            }
+
+            @Override
+            public void onExitCancel() {
+                answers.add("cancel");
+            }
+        });
+        assertEquals("[notExitDialog]", answers.toString());
+        assertEquals("0", SharedPreferencesHelper.getSharedPreference("loginfail", ""));
+    }
+
+    @Test
+    public void theScreensClicksGoUpOnStopWithTheLoggedInUser() throws Exception {
+        String userId = loggedIn();
+        SdkServer server = TestSupport.server();
+        assertTrue(NetWorkInit.mEventDao.prepareSendData().size() > 0);
+        int uploads = server.requests("agent/log").size();
+        ChannelApi.getInstance().onStop(mGame);
+        waitForUploads(server, uploads + 1);
+        JsonObject upload = server.requests("agent/log").get(uploads);
+        assertEquals(userId, upload.getAsJsonObject("user").get("user_id").getAsString());
+        assertTrue(upload.getAsJsonArray("clicks").size() > 0);
+    }
+
+    @Test
+    public void startAppIsReportedOnResumeOnlyAfterInitAndLoginBackReportsRegister() throws Exception {
+        TestSupport.server();
+        ChannelApi channelApi = TestSupport.channelApi();
+        GDTAction.ACTIONS.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        channelApi.onResume(mGame);
+        assertTrue(GDTAction.ACTIONS.isEmpty());
+        channelApi.init(mGame, mInitListener);
+        waitForResult();
+        channelApi.onResume(mGame);
+        assertEquals("[START_APP]", GDTAction.ACTIONS.toString());
+        TestSupport.loginAndBack(mGame, true);
+        assertTrue(GDTAction.ACTIONS.get(1).startsWith("REGISTER {\"outer_action_id\":\"U"));
+    }
+
+    @Test
+    public void withoutThePhonePermissionStartAppWaitsForItAndADenialOffersTheSettings() throws Exception {
+        TestSupport.server();
+        ChannelApi channelApi = TestSupport.channelApi();
+        GDTAction.ACTIONS.clear();
+        channelApi.init(mGame, mInitListener);
+        waitForResult();
+        channelApi.onResume(mGame);
+        assertTrue(GDTAction.ACTIONS.isEmpty());
+        String[] phone = {Manifest.permission.READ_PHONE_STATE};
+        channelApi.onRequestPermissionsResult(mGame, 1024, phone, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(mGame).getNextStartedActivity().getAction());
+        channelApi.onRequestPermissionsResult(mGame, 1024, phone, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("[START_APP]", GDTAction.ACTIONS.toString());
+    }
+
+    @Test
+    public void theIdsComeFromTheManifestAndPermissionResultsReachTheLoginPlugin() throws Exception {
+        SdkServer server = TestSupport.server();
+        ChannelApi channelApi = TestSupport.channelApi();
+        channelApi.init(mGame, mInitListener);
+        waitForResult();
+        assertEquals("1001 2001 3001", channelApi.getGameId(mGame) + " " + channelApi.getChannelId(mGame)
+                + " " + channelApi.getPackageId(mGame));
+        final int actives = server.requests("deviceActive").size();
+        channelApi.onRequestPermissionsResult(mGame, 0, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        final SdkServer finalServer = server;
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return finalServer.requests("deviceActive").size() > actives;
+            }
+        });
     }
 }
