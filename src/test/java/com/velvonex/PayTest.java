@@ -1,6 +1,5 @@
 package com.velvonex;
 
-import static com.velvonex.TestSupport.click;
 import static com.velvonex.TestSupport.next;
 import static com.velvonex.TestSupport.waitForToast;
 import static com.velvonex.TestSupport.waitUntil;
@@ -14,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
