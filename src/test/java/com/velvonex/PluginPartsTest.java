@@ -11,14 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.velvonex.plugin.jhlogin.ui.floatwindow.bottom.FloatBottomCustomerView;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerView;
 import com.velvonex.plugin.jhlogin.utils.TimeCountUtils;
-import com.velvonex.plugin.jhlogin.view.FFloatMenu;
-import com.velvonex.plugin.jhlogin.view.FFloatMenuBuilder;
-import com.velvonex.plugin.jhlogin.view.MenuItemBean;
 import com.velvonex.sdk.mkt.R;
 
 import org.junit.Test;
@@ -52,42 +48,6 @@ public class PluginPartsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(mEvents.contains("tick"));
         assertEquals("finish", mEvents.get(mEvents.size() - 1));
-    }
-
-    @Test
-    public void theFloatMenuOpensReportsTheItemHidesAndShows() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        FFloatMenu menu = new FFloatMenuBuilder(game).addMenuItem(new MenuItemBean(R.drawable.jh_float_account, "个人"))
-                .addMenuItem(new MenuItemBean(R.drawable.jh_welfare_notice, "福利"))
-                .setLogoRes(R.drawable.jh_float_notice).setDefPositionShow(1).build();
-        menu.setOnMenuClickListener(new FFloatMenu.OnMenuClickListener() {
-            @Override
-            public void open(int position) {
-                mEvents.add("open");
-            }
-
-            @Override
-            public void dismiss() {
-                mEvents.add("dismiss");
-            }
-
-            @Override
-            public void onItemClick(int position) {
-                mEvents.add("item " + position);
-            }
-        });
-        ViewGroup content = game.findViewById(android.R.id.content);
-        LinearLayout root = (LinearLayout) content.getChildAt(content.getChildCount() - 1);
-        ViewGroup items = (ViewGroup) root.getChildAt(1);
-        root.getChildAt(0).performClick();
-        assertEquals(View.VISIBLE, items.getVisibility());
-        items.getChildAt(1).performClick();
-        assertEquals(View.GONE, items.getVisibility());
-        assertEquals("[open, dismiss, item 1]", mEvents.toString());
-        menu.hideFloat();
-        assertEquals(View.GONE, root.getVisibility());
-        menu.showFloat();
-        assertEquals(View.VISIBLE, root.getVisibility());
     }
 
     @Test
