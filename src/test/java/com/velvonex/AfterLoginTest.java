@@ -203,7 +203,7 @@ public class AfterLoginTest {
     }
 
     @Test
-    public void aPhoneUserIsShownBoundAndAWrongResetCodeIsRefused() throws Exception {
+    public void aPhoneUserIsShownBoundAndResetsThePasswordByCodeAfterAWrongOne() throws Exception {
         loginAndBack(false);
         View personal = openMenuItem(0);
         waitForText(personal, R.id.tv_bind_phone, "已绑定");
@@ -221,6 +221,11 @@ public class AfterLoginTest {
         click(password.findViewById(R.id.bt_sure));
         waitForToast("验证码错误");
         assertTrue(mResults.isEmpty());
+        // A phone login keeps no saved account on the device: the reset still goes through.
+        type(password, R.id.et_code, mServer.codes.get(phone));
+        click(password.findViewById(R.id.bt_sure));
+        waitForToast("密码修改成功");
+        assertEquals("[切换帐号成功]", mResults.toString());
     }
 
     @Test

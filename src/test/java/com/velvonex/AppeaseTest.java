@@ -31,7 +31,6 @@ import com.velvonex.plugin.appease.ui.notice.NoticeActivity;
 import com.velvonex.plugin.appease.ui.update.UpdateActivity;
 import com.velvonex.plugin.appease.ui.updatetips.UpdateTipsActivity;
 import com.velvonex.plugin.appease.utils.DownLoadUtil;
-import com.velvonex.plugin.appease.utils.DownloadCompleteBroadcastReceiver;
 import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
 import com.velvonex.sdk.mkt.R;
 
@@ -186,8 +185,9 @@ public class AppeaseTest {
                 return progress.isFinishing();
             }
         });
-        // The system delivers the download's end to the receiver the manifest declares.
-        new DownloadCompleteBroadcastReceiver().onReceive(mGame, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // The device's download manager announces the end; the manifest's receiver takes it.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
         InstallTipsActivity install = next(mGame, InstallTipsActivity.class);
         click(install.findViewById(R.id.bt_enter));
         Intent installer = shadowOf(install).getNextStartedActivity();

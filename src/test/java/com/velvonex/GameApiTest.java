@@ -271,6 +271,7 @@ public class GameApiTest {
         waitForUploads(server, uploads + 1);
         JsonObject upload = server.requests("agent/log").get(uploads);
         assertEquals(userId, upload.getAsJsonObject("user").get("user_id").getAsString());
+        assertEquals("1.0", upload.getAsJsonObject("game").get("game_ver").getAsString());
         assertTrue(upload.getAsJsonArray("clicks").size() > 0);
     }
 

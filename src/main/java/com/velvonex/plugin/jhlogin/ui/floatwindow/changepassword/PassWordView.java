@@ -268,6 +268,10 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
     private void updataPassword(String acount) {
         String person = String.valueOf(SharedPreferencesHelper.getSharedPreference("userall", ""));
         PersonBean personBean = new Gson().fromJson(person, PersonBean.class);
+        // no stored accounts on this device
+        if (personBean == null || personBean.getPerson() == null) {
+            return;
+        }
         for (int i = 0; i < personBean.getPerson().size(); i++) {
             if (personBean.getPerson().get(i).getName().equals(acount)) {
                 personBean.getPerson().get(i).setPassword(mEtNewPassword.getText().toString());
