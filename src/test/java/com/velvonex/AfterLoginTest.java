@@ -7,6 +7,7 @@ import static com.velvonex.TestSupport.type;
 import static com.velvonex.TestSupport.waitForToast;
 import static com.velvonex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,9 @@ public class AfterLoginTest {
         loginAndBack(false);
         LogActivity banner = next(mGame, LogActivity.class);
         assertTrue(text(banner.getWindow().getDecorView(), R.id.tv_title).endsWith("，欢迎进入游戏"));
+        // A strip at the top, not a screen over the game.
+        View strip = ((ViewGroup) banner.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(strip.getHeight() < banner.getWindow().getDecorView().getHeight() / 4);
         ViewGroup content = mGame.findViewById(android.R.id.content);
         assertEquals(3, ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).getChildCount());
         // Not yet certified: the default age, counted as an adult, not real-named.
@@ -233,6 +237,7 @@ public class AfterLoginTest {
         loginAndBack(true);
         click(openMenuItem(0).findViewById(R.id.re_bind_phone));
         View bind = topPanel();
+        assertFalse(bind.findViewById(R.id.bt_change).isShown());
         String first = "136" + String.format("%08d", System.nanoTime() % 100000000L);
         type(bind, R.id.et_bind_phone, first);
         click(bind.findViewById(R.id.bt_getcode));
@@ -312,6 +317,14 @@ public class AfterLoginTest {
 
         View customer = openMenuItem(2);
         waitForText(customer, R.id.tv_qq, mServer.customerQq);
+        // The panel leaves the bottom bar's entries free to tap.
+        ViewGroup content = mGame.findViewById(android.R.id.content);
+        View faq = content.getChildAt(content.getChildCount() - 2).findViewById(R.id.lin_faq_porttait);
+        int[] at = new int[2];
+        faq.getLocationInWindow(at);
+        int[] panel = new int[2];
+        customer.getLocationInWindow(panel);
+        assertTrue(at[1] >= panel[1] + customer.getHeight());
         assertTrue(text(customer, R.id.tv_customer_phone).contains(mServer.customerPhone));
     }
 
@@ -329,6 +342,7 @@ public class AfterLoginTest {
         assertEquals(asked, mServer.requests("getVelvonexParams").size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         RemindActivity remind = next(mGame, RemindActivity.class);
+        assertFalse(remind.findViewById(R.id.tv_titles).isShown());
         assertEquals("3600", SharedPreferencesHelper.getSharedPreference(TimeUtils.getInstance().getCycle(), ""));
         // Real-name cannot be skipped: the reminder leads to the real-name screen.
         click(remind.findViewById(R.id.bt_enter));

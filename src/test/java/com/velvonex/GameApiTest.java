@@ -1,6 +1,7 @@
 package com.velvonex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,7 @@ public class GameApiTest {
         Intent next = shadowOf(privacy).getNextStartedActivity();
         assertEquals(PrivacyTipsActivity.class.getName(), next.getComponent().getClassName());
         PrivacyTipsActivity tips = Robolectric.buildActivity(PrivacyTipsActivity.class, next).setup().get();
+        assertFalse(tips.findViewById(R.id.bt_exit_landscape).isShown());
         tips.findViewById(R.id.bt_exit_portrait).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mGame.isFinishing());

@@ -115,6 +115,7 @@ public class LoginTest {
 
     private String quickGameLogin() throws Exception {
         SelectLoginActivity select = login();
+        assertTrue(select.getWindow().getDecorView().getWidth() > mGame.getWindow().getDecorView().getWidth() / 2);
         click(select, R.id.lin_fastgame);
         next(select, LogActivity.class);
         waitForResults(1);

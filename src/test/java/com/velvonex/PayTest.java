@@ -130,6 +130,8 @@ public class PayTest {
         OrderInfo order = order();
         mChannelApi.pay(mGame, order, mListener);
         PayActivity pay = next(mGame, PayActivity.class);
+        // The page fills the screen: its web view is the most of it.
+        assertTrue(pay.findViewById(R.id.web_view).getMeasuredHeight() > pay.getWindow().getDecorView().getHeight() / 2);
         JsonObject sdkOrder = last(mServer, "sdkOrder").getAsJsonObject("cp_order");
         assertEquals(6, sdkOrder.get("cp_money").getAsInt());
         assertEquals(order.getCpOrderNo(), sdkOrder.get("cp_order_no").getAsString());

@@ -1,5 +1,6 @@
 package com.velvonex.plugin.jhlogin.view;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -10,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.velvonex.sdk.mkt.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +74,9 @@ public class FFloatMenu {
         mItemRow = new LinearLayout(builder.mActivity);
         mItemRow.setOrientation(LinearLayout.HORIZONTAL);
         mItemRow.setVisibility(View.GONE);
+        // the labels stand on the row's own background, not on the game
+        mItemRow.setBackgroundResource(R.color.jh_main_color);
+        mItemRow.setPadding(0, dp(4), 0, dp(4));
         for (int i = 0; i < builder.mItems.size(); i++) {
             mItemRow.addView(makeItem(builder.mItems.get(i), i));
         }
@@ -94,6 +100,7 @@ public class FFloatMenu {
         TextView label = new TextView(mBuilder.mActivity);
         label.setText(item.label);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, mBuilder.mItemTextSize);
+        label.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParams.topMargin = dp(mBuilder.mTextMarginTop);
         itemView.addView(label, labelParams);
