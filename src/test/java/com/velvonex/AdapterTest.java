@@ -100,12 +100,13 @@ public class AdapterTest {
         String session = login();
         String authorizeCode = new String(Base64.decode(session, Base64.URL_SAFE), StandardCharsets.UTF_8).split("#")[2];
         final String uid = mServer.userId(authorizeCode);
-        final int asked = mServer.requests("getUserInfo").size();
+        // The float menu's items are asked for once the user's details have been answered.
+        final int asked = mServer.requests("getItems").size();
         assertTrue(mAdapter.onLoginRsp("{\"code\":0,\"uid\":\"" + uid + "\",\"name\":\"player\"}"));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return mServer.requests("getUserInfo").size() > asked;
+                return mServer.requests("getItems").size() > asked;
             }
         });
         return uid;
