@@ -59,6 +59,8 @@ public class SdkServer {
     /** getVelvonexParams: real-name required after login (1), and real-name not skippable (1). */
     public int certificationRegister = 0;
     public int forceCertification = 0;
+    /** getItems: the customer-service entries the float menu offers. */
+    public String customerService = "[\"customer_help\",\"faq\"]";
     /** getGameInfo: the game's name. */
     public String gameName = "示例游戏";
     /** isForceUpdate: the update package; none when the URL is null. */
@@ -66,6 +68,8 @@ public class SdkServer {
     public String updatePackageSize;
     /** Paths answered with HTTP 503, as when the server cannot be reached. */
     public final Set<String> down = new HashSet<>();
+    /** Paths answered with HTTP 200 and an empty body. */
+    public final Set<String> empty = new HashSet<>();
 
     /** SMS codes "sent", by phone number, where a test or the example reads them. */
     public final Map<String, String> codes = new HashMap<>();
@@ -108,8 +112,8 @@ public class SdkServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String path = exchange.getRequestURI().getPath().substring(1);
                 byte[] answer;
-                if (down.contains(path)) {
-                    exchange.sendResponseHeaders(503, -1);
+                if (down.contains(path) || empty.contains(path)) {
+                    exchange.sendResponseHeaders(down.contains(path) ? 503 : 200, -1);
                     exchange.close();
                     return;
                 }
@@ -298,7 +302,7 @@ public class SdkServer {
             case "getItems": {
                 JsonArray items = new JsonArray();
                 items.add(JsonParser.parseString("{\"personal\":[\"account\"]}"));
-                items.add(JsonParser.parseString("{\"customer_service\":[\"customer_help\",\"faq\"]}"));
+                items.add(JsonParser.parseString("{\"customer_service\":" + customerService + "}"));
                 items.add(JsonParser.parseString("{\"benefits\":[\"benefits\"]}"));
                 return ok(items);
             }

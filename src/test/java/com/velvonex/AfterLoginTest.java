@@ -83,6 +83,7 @@ public class AfterLoginTest {
     public void resetTheServer() throws Exception {
         mServer.certificationRegister = 0;
         mServer.forceCertification = 0;
+        mServer.customerService = "[\"customer_help\",\"faq\"]";
     }
 
     private void waitForResults(final int count) throws Exception {
@@ -291,6 +292,7 @@ public class AfterLoginTest {
         loginAndBack(true);
         click(openMenuItem(0).findViewById(R.id.re_authentication));
         final View form = topPanel();
+        click(form.findViewById(R.id.bt_down));
         type(form, R.id.et_name, "李四");
         type(form, R.id.et_idcard, ID_CARD);
         click(form.findViewById(R.id.bt_sure));
@@ -305,6 +307,8 @@ public class AfterLoginTest {
 
     @Test
     public void theWelfareAndCustomerServiceItems() throws Exception {
+        // An entry this SDK doesn't know is passed over.
+        mServer.customerService = "[\"customer_help\",\"faq\",\"live_chat\"]";
         loginAndBack(true);
         View welfare = openMenuItem(1);
         waitForText(welfare, R.id.tv_game_name, mServer.gameName);

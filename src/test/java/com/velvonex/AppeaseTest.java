@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -155,16 +156,50 @@ public class AppeaseTest {
     }
 
     @Test
-    public void aForcedUpdateDownloadsThenOffersToInstallAndLaterGoesStraightToInstall() throws Exception {
+    public void aFailedUpdateCheckEndsTheLoginAsAFailure() throws Exception {
+        mServer.noticeTitle = "更新";
+        mServer.down.add("isForceUpdate");
+        try {
+            initThenLogin();
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !mResults.isEmpty();
+                }
+            });
+        } finally {
+            mServer.down.remove("isForceUpdate");
+        }
+        assertEquals("[9 请求超时]", mResults.toString());
+    }
+
+    /** A forced update's tips, where storage read alone is refused, then the download's progress. */
+    private UpdateActivity updateProgress() throws Exception {
         mServer.noticeTitle = "更新";
         mServer.updatePackageUrl = "https://sdk-server.example/game-1.2.0.apk";
         mServer.updatePackageSize = "86.5MB";
         initThenLogin();
         UpdateTipsActivity tips = next(mGame, UpdateTipsActivity.class);
+        click(tips.findViewById(R.id.bt_enter));
+        tips.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        TestSupport.waitForToast("未获取到文件存储权限，无法继续更新");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(tips.findViewById(R.id.bt_enter));
-        final UpdateActivity progress = next(tips, UpdateActivity.class);
+        return next(tips, UpdateActivity.class);
+    }
+
+    @Test
+    public void aDownloadThatIsGoneTakesTheProgressBackToTheUpdateTips() throws Exception {
+        UpdateActivity progress = updateProgress();
+        ((DownloadManager) mGame.getSystemService(Context.DOWNLOAD_SERVICE)).remove(DownLoadUtil.downloadId);
+        next(progress, UpdateTipsActivity.class);
+    }
+
+    @Test
+    public void aForcedUpdateDownloadsThenOffersToInstallAndLaterGoesStraightToInstall() throws Exception {
+        final UpdateActivity progress = updateProgress();
         assertTrue(text(progress.getWindow().getDecorView(), R.id.tv_size).contains("86.5MB"));
 
         // The device's download manager finishes the download.

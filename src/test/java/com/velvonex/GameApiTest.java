@@ -3,7 +3,6 @@ package com.velvonex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +21,7 @@ import com.velvonex.sdk.analysis.JHAnalysisCenter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.qq.gdt.action.GDTAction;
@@ -96,6 +96,45 @@ public class GameApiTest {
         assertEquals("[503 请求超时]", mResults.toString());
     }
 
+    @Test
+    public void initFailsWhenTheServerAnswersNothing() throws Exception {
+        SdkServer server = TestSupport.server();
+        server.empty.add("getParams");
+        try {
+            TestSupport.channelApi().init(mGame, mInitListener);
+            waitForResult();
+        } finally {
+            server.empty.remove("getParams");
+        }
+        assertEquals("[0 null]", mResults.toString());
+    }
+
+    @Test
+    public void loginIsRefusedWhileTheChannelIsStillStarting() throws Exception {
+        final SdkServer server = TestSupport.server();
+        final int asked = server.requests("getParams").size();
+        // The channel's part of init (the notice check) keeps failing and retrying.
+        server.down.add("isShowNotice");
+        try {
+            ChannelApi channelApi = TestSupport.channelApi();
+            channelApi.init(mGame, mInitListener);
+            TestSupport.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return server.requests("getParams").size() > asked;
+                }
+            });
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            channelApi.login(mGame, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("请先初始化", ShadowToast.getTextOfLatestToast());
+            waitForResult();
+        } finally {
+            server.down.remove("isShowNotice");
+        }
+    }
+
     /** Init with the privacy switch on, up to the privacy screen it waits for. */
     private GamePrivacyActivity privacyScreen() throws Exception {
         final SdkServer server = TestSupport.server();
@@ -161,10 +200,13 @@ public class GameApiTest {
         assertEquals(stored + 1, NetWorkInit.mEventDao.prepareSendData().size());
 
         channelApi.onStop(mGame);
+        // A click while the upload is on its way stays for the next one.
+        ObserverManager.getInstance().notifyObserver(new EventMessage<Object>(1, "late_click"));
         waitForUploads(server, uploads + 2);
         JsonObject upload = server.requests("agent/log").get(uploads + 1);
         assertEquals("example_click", upload.getAsJsonArray("clicks").get(stored).getAsJsonObject().get("event_tag").getAsString());
-        assertEquals(0, NetWorkInit.mEventDao.prepareSendData().size());
+        assertEquals(1, NetWorkInit.mEventDao.prepareSendData().size());
+        assertEquals("late_click", NetWorkInit.mEventDao.prepareSendData().get(0).getEventTag());
     }
 
     private void waitForUploads(final SdkServer server, final int count) throws Exception {
@@ -202,7 +244,7 @@ public class GameApiTest {
     }
 
     @Test
-    public void uploadUserDataReachesTheAnalyticsAndGdtAndAnUnknownTypeFails() throws Exception {
+    public void uploadUserDataReachesTheAnalyticsAndGdtAndAnUnknownTypeOnlyGdt() throws Exception {
         String userId = loggedIn();
         ChannelApi channelApi = ChannelApi.getInstance();
         for (int type = 1; type <= 3; type++) {
@@ -214,12 +256,24 @@ public class GameApiTest {
         assertTrue(JHAnalysisCenter.EVENTS.get(1).startsWith("createRole"));
         assertTrue(JHAnalysisCenter.EVENTS.get(2).startsWith("roleUpdate"));
         assertEquals("[UPDATE_LEVEL 2, UPDATE_LEVEL 3, UPDATE_LEVEL 4]", GDTAction.ACTIONS.toString());
-        try {
-            channelApi.uploadUserData(mGame, role(4));
-            fail("an unknown action type is refused");
-        } catch (IllegalStateException expected) {
-            assertEquals(3, JHAnalysisCenter.EVENTS.size());
-        }
+        channelApi.uploadUserData(mGame, role(4));
+        assertEquals(3, JHAnalysisCenter.EVENTS.size());
+        assertEquals("UPDATE_LEVEL 5", GDTAction.ACTIONS.get(3));
+
+        // Two uploads from the game's own thread each reach the plugins.
+        GDTAction.ACTIONS.clear();
+        final ChannelApi api = channelApi;
+        Thread gameThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                api.uploadUserData(mGame, role(1));
+                api.uploadUserData(mGame, role(2));
+            }
+        });
+        gameThread.start();
+        gameThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[UPDATE_LEVEL 2, UPDATE_LEVEL 3]", GDTAction.ACTIONS.toString());
     }
 
     @Test

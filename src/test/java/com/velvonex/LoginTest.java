@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -160,6 +164,23 @@ public class LoginTest {
     }
 
     @Test
+    public void theQuickAccountsCardIsReportedSavedOnlyWhenItsFileIsWritten() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "velvonex");
+        // A file where the card's folder goes: the card can't be written.
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        quickGameLogin();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+        assertTrue(folder.delete());
+        quickGameLogin();
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
+    }
+
+    @Test
     public void aQuickGameFailureIsReportedAndGoesBackToTheSelectScreen() throws Exception {
         SelectLoginActivity select = login();
         mServer.down.add("quickGame");
@@ -210,6 +231,17 @@ public class LoginTest {
         waitForResults(1);
         assertTrue(mResults.get(0), mResults.get(0).startsWith("AC"));
 
+        // A password saved before it was changed elsewhere gives way to the one that logs in.
+        String password = String.valueOf(SharedPreferencesHelper.getSharedPreference("userpassword", ""));
+        SharedPreferencesHelper.put("userall", String.valueOf(SharedPreferencesHelper.getSharedPreference("userall", ""))
+                .replace(password, "old-password"));
+        LoginActivity changed = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(changed, R.id.et_password, password);
+        click(changed, R.id.bt_entergame);
+        waitForResults(2);
+        String saved = String.valueOf(SharedPreferencesHelper.getSharedPreference("userall", ""));
+        assertTrue(saved, saved.contains(password) && !saved.contains("old-password"));
+
         // The saved account's delete dialog forgets it.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(again, R.id.img_down);
@@ -237,11 +269,11 @@ public class LoginTest {
         click(register, R.id.bt_entergame);
         waitForToast("密码不符合要求");
         type(register, R.id.et_password, "abc123");
-        // The code asks for agreement while the box is checked.
-        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        assertTrue(((CheckBox) register.findViewById(R.id.checkbox)).isChecked());
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(false);
         click(register, R.id.bt_entergame);
         waitForToast("请先同意用户协议哦");
-        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(false);
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
         click(register, R.id.bt_entergame);
         waitForResults(1);
         assertTrue(mResults.get(0), mResults.get(0).startsWith("AC"));
@@ -277,10 +309,10 @@ public class LoginTest {
         click(phoneScreen, R.id.bt_entergame);
         waitForToast("验证码错误");
         type(phoneScreen, R.id.et_password, mServer.codes.get(phone));
-        ((CheckBox) phoneScreen.findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) phoneScreen.findViewById(R.id.checkbox)).setChecked(false);
         click(phoneScreen, R.id.bt_entergame);
         waitForToast("请先同意用户协议哦");
-        ((CheckBox) phoneScreen.findViewById(R.id.checkbox)).setChecked(false);
+        ((CheckBox) phoneScreen.findViewById(R.id.checkbox)).setChecked(true);
         click(phoneScreen, R.id.bt_entergame);
         waitForResults(1);
         assertTrue(mResults.get(0), mResults.get(0).startsWith("AC"));

@@ -15,6 +15,7 @@ import com.velvonex.api.ChannelApi;
 import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.UserInfo;
+import com.velvonex.common.parse.init.InitManager;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.plugin.appease.utils.DownLoadUtil;
 import com.velvonex.plugin.jhlogin.JHLoginPlugin;
@@ -49,7 +50,7 @@ public final class TestSupport {
     public static ChannelApi channelApi() throws Exception {
         JHLoginPlugin.fFloatMenu = null;
         for (Class<?> singleton : new Class<?>[]{ChannelApi.class, ObserverManager.class, JHLoginPlugin.class,
-                DownLoadUtil.class}) {
+                DownLoadUtil.class, InitManager.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (field.getType() == singleton) {
                     field.setAccessible(true);

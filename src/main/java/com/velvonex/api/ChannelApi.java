@@ -404,8 +404,8 @@ public class ChannelApi {
             @Override
             public void run() {
                 // Action codes are 1 for entering the game, 2 for creating a role and 3 for a role
-                // update. Any other value throws on the UI thread, and then neither the project
-                // nor the plugins receive the upload.
+                // update. Any other value skips the analytics; the project and the plugins still
+                // receive the upload.
                 int action = userUploadBeans.getActionType();
 
                 JHADUser user = new JHADUser();
@@ -429,14 +429,10 @@ public class ChannelApi {
                     JHAnalysisCenter.onRoleUpdate(activity, user, role);
                 } else if (action == 2) {
                     JHAnalysisCenter.onCreateRole(activity, user, role);
-                } else {
-                    throw new IllegalStateException();
                 }
 
-                // This passes the field, not the parameter. If another upload arrives before the
-                // task runs, the newer bean is what gets sent.
-                project.uploadUserData(activity, userUploadBean);
-                PluginManager.getInstance().uploadUserData(activity, userUploadBean);
+                project.uploadUserData(activity, userUploadBeans);
+                PluginManager.getInstance().uploadUserData(activity, userUploadBeans);
 
             }
         });

@@ -133,8 +133,8 @@ public class VelvoNexSDK extends Channel {
 
             @Override
             public void onFailure(int i, String s) {
-                // Logout failure is only logged, and the caller's listener is not called.
                 Log.e(getClass().getName() + " " + s);
+                logoutCallBackLister.onFailure(i, s);
             }
         });
     }
@@ -315,11 +315,12 @@ public class VelvoNexSDK extends Channel {
                         }
                     }
 
-                    // On this path the failure only counts toward the login fail total; the
-                    // caller's listener gets no onFailure, unlike the direct login path.
+                    // As on the direct login path, the failure counts toward the login fail total
+                    // and reaches the caller's listener.
                     @Override
                     public void onFailure(int i, String s) {
                         CheckLoginFail.getInstance().addLoginFailCount(context);
+                        loginCallBackListener.onFailure(i, s);
                     }
                 });
             }
@@ -327,6 +328,7 @@ public class VelvoNexSDK extends Channel {
             @Override
             public void onFailure(int faileCode, String failMeg) {
                 CheckLoginFail.getInstance().addLoginFailCount(context);
+                loginCallBackListener.onFailure(faileCode, failMeg);
             }
         });
     }
@@ -339,7 +341,8 @@ public class VelvoNexSDK extends Channel {
     private void isForceUpdate(final Context context) {
         // Casts the Context to Activity, so login must be called with an Activity whenever the
         // notice flag is set, or this throws ClassCastException. Result code 8 is the only path
-        // that continues the login flow; codes 5 to 7 only log, and other codes are ignored.
+        // that continues the login flow, 9 (the check failed) ends the login as a failure; codes
+        // 5 to 7 only log, and other codes are ignored.
         UpdateManager.getInstance().checkUpdate((Activity) context, new ForceUpdateListener() {
             @Override
             public void onFinished(int resultCode, String result) {
@@ -365,6 +368,9 @@ public class VelvoNexSDK extends Channel {
                         // login call before this fires replaces which caller receives the result.
                         showNotice(context, mLoginCallBackListener);
                         break; //没有更新
+                    case 9:
+                        mLoginCallBackListener.onFailure(resultCode, result);
+                        break; //检查更新失败
                 }
             }
         });

@@ -223,8 +223,7 @@ public class VelvonexSdkChannelAPI extends SingleSDK {
     }
 
     /**
-     * Only retCode 106 and 104 produce a result. Any other code, and any SDK failure, leaves cb
-     * without a callback.
+     * Only retCode 106 and 104 produce a result; an SDK failure reports code 4.
      */
     @Override
     public void getPlayerInfo(final Activity activity,final IDispatcherCb cb){
@@ -263,6 +262,7 @@ public class VelvonexSdkChannelAPI extends SingleSDK {
             @Override
             public void onFailure(int i, String s) {
                 Log.d("getPlayerInfo onFailure");
+                cb.onFinished(4, null);
             }
         });
     }

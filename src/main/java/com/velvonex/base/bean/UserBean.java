@@ -42,7 +42,7 @@ public class UserBean implements Serializable{
      * Inner, non-static class, so any instance holds a reference to its enclosing UserBean; it can
      * only be created through an outer instance.
      */
-    public class ContentEntity {
+    public class ContentEntity implements Serializable {
 
         @SerializedName("velvonex_token")
         private VelvonexTokenEntity velvonexToken;
@@ -59,7 +59,7 @@ public class UserBean implements Serializable{
          * Also inner, so each instance depends on a ContentEntity, which depends on a UserBean;
          * the authorize code sits three levels down under velvonex_token.
          */
-        public class VelvonexTokenEntity {
+        public class VelvonexTokenEntity implements Serializable {
 
             @SerializedName("authorize_code")
             private String authorizeCode;

@@ -19,6 +19,7 @@ public class AppConfig {
         public static final int UPDATE_PAUSE =  6;
         public static final int UPDATE_CONTINUE = 7;
         public static final int UPDATE_NO_NEED = 8; //无需更新
+        public static final int UPDATE_CHECK_FAIL = 9; //检查更新失败
     }
 
     public static final class Url {

@@ -58,7 +58,7 @@ public class Dispatcher {
             if (!readyAsyncCalls.remove(call)) throw new AssertionError("Call wasn't in-flight!");
             runningAsyncCalls.add(call);
             Log.d(TAG, "requestTask从等待队列被调起：" + call);
-            call.execute();
+            call.executeOnExecutor(executorService);
 
             if (runningAsyncCalls.size() >= maxRequests) return; // Reached max capacity.
         }

@@ -110,8 +110,9 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
                     InputStream in = connection.getInputStream();
                     //创建输入流读取器（获取到通道中的数据）
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                    //读取第一行并解析为JSON
-                    JSONObject json = new JSONObject(reader.readLine());
+                    //读取第一行并解析为JSON（空的响应体按JSON解析错误处理）
+                    String line = reader.readLine();
+                    JSONObject json = new JSONObject(line == null ? "" : line);
                     Log.d(TAG, this + " " + json);
                     return makeResponseComplete(responseCode, httpStatusMessage, json);
                 } else {

@@ -312,9 +312,10 @@ public class RequestPermission {
     public static boolean isPermissionGranted(int[] grantResults) {
         boolean isGrant = false;
         if (grantResults.length > 0) {
+            isGrant = true;
             for (int index = 0; index < grantResults.length; index++) {
-                if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
-                    isGrant = true;
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+                    isGrant = false;
                     break;
                 }
             }

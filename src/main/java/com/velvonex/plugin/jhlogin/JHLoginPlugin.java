@@ -819,7 +819,7 @@ public class JHLoginPlugin {
                                 if (mContentEntity.getPersonal()!=null){
                                     for (int n=0;n<mContentEntity.getPersonal().size();n++){
                                         // Personal entries other than "account" are ignored,
-                                        // unlike the other two lists.
+                                        // as in the other two lists.
                                         if (mContentEntity.getPersonal().get(n).equals("account")){
                                             mIsAccount=true;
                                         }
@@ -832,11 +832,6 @@ public class JHLoginPlugin {
                                         }
                                         else if (mContentEntity.getCustomerService().get(n).equals("faq")){
                                             mFaq=true;
-                                        }else {
-                                            // Any customer-service entry other than
-                                            // "customer_help" or "faq" throws from inside the
-                                            // response callback.
-                                            throw new IllegalStateException();
                                         }
                                     }
                                 }
@@ -844,9 +839,6 @@ public class JHLoginPlugin {
                                     for (int n=0;n<mContentEntity.getBenefits().size();n++){
                                         if (mContentEntity.getBenefits().get(n).equals("benefits")){
                                             mBenefits=true;
-                                        }else {
-                                            // Any benefits entry other than "benefits" throws.
-                                            throw new IllegalStateException();
                                         }
                                     }
                                 }

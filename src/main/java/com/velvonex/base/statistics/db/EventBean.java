@@ -11,6 +11,8 @@ public class EventBean {
     private String eventTag;
     @SerializedName("click_time")
     private String clickTime;
+    // The row's id, set by EventDao's read; transient, so the upload doesn't carry it.
+    transient long id;
 
     public String getEventTag() {
         return eventTag;

@@ -54,11 +54,15 @@ public class EventDao {
     }
 
     /**
-     * Clears every buffered row, including any added after the last read.
+     * Clears the buffered rows up to the last of those sent; rows added after that read stay.
      */
-    public void deleteAll() {
+    public void deleteAll(List<EventBean> sent) {
+        long lastId = 0;
+        for (EventBean eventBean : sent) {
+            lastId = Math.max(lastId, eventBean.id);
+        }
         SQLiteDatabase db = mDBHelper.getWritableDatabase();
-        db.delete(DBHelper.EVENT_TABLE,  null, null);
+        db.delete(DBHelper.EVENT_TABLE, "id <= ?", new String[]{String.valueOf(lastId)});
     }
 
     /**
@@ -68,11 +72,12 @@ public class EventDao {
     public List<EventBean> prepareSendData() {
         List<EventBean> lists = new ArrayList<>();
         SQLiteDatabase db = mDBHelper.getReadableDatabase();
-        Cursor cursor = db.query(DBHelper.EVENT_TABLE, new String[] { "click_time","event_tag" }, null, null, null, null, null);
+        Cursor cursor = db.query(DBHelper.EVENT_TABLE, new String[] { "click_time","event_tag","id" }, null, null, null, null, null);
         while (cursor.moveToNext()) {
             EventBean eventBean = new EventBean();
             eventBean.setClickTime(cursor.getString(0));
             eventBean.setEventTag(cursor.getString(1));
+            eventBean.id = cursor.getLong(2);
             lists.add(eventBean);
         }
         cursor.close();

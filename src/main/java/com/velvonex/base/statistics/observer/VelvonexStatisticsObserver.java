@@ -124,9 +124,9 @@ public class VelvonexStatisticsObserver implements ObserverListener {
         modelBean.setDataVer("1.0");
         modelBean.setClientTimeZone("+08:00");
         modelBean.setClientTs(String.valueOf(System.currentTimeMillis()));
-        // Rows added after this read and before a successful reply are deleted by deleteAll
-        // without being sent.
+        // A successful reply deletes the rows read here; rows added after this read stay.
         mBeanList = NetWorkInit.mEventDao.prepareSendData();
+        final List<EventBean> sentClicks = mBeanList;
         modelBean.setClicks(mBeanList);
 
         // The request is built from this map, not from the JSON below, which is only logged; its
@@ -160,7 +160,7 @@ public class VelvonexStatisticsObserver implements ObserverListener {
                         // The buffer is cleared only when ret is 1; on any other reply or a
                         // failure the clicks stay and go out again with the next upload.
                         if (baseBean.getRet() == 1) {
-                            NetWorkInit.mEventDao.deleteAll();
+                            NetWorkInit.mEventDao.deleteAll(sentClicks);
                             Log.d("数据埋点成功");
                         } else {
                             Log.d(baseBean.getMsg());

@@ -116,8 +116,8 @@ public abstract class Project {
                     @Override
                     public void onSuccess(ResponseSuccess result) {
                         BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
-                        // Only ret == 1 continues; any other ret leaves callBackListener uncalled
-                        // and the init state unchanged.
+                        // Only ret == 1 continues; any other ret is reported to callBackListener
+                        // as a failure.
                         if(baseBean.getRet() == 1){
                             // Reset first so a value left from an earlier run is not taken as
                             // completion while the privacy screen is showing.
@@ -130,19 +130,18 @@ public abstract class Project {
                                 activity.startActivity(new Intent(activity, GamePrivacyActivity.class));
                             } else {
                                 SharedPreferencesHelper.put("isProjectInitSuccess", "true"); // 项目调用完成
-                                // The state becomes true before channelInit, so gated calls
-                                // already pass while channel init is still running; channelInit's
-                                // result then overwrites it.
-                                InitManager.getInstance().setInitState(true);
+                                // channelInit's result sets the init state, so gated calls wait
+                                // for the channel.
                                 channelInit(activity, callBackListener);
                             }
+                        } else {
+                            callBackListener.onFailure(baseBean.getRet(), baseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(ResponseFailure result) {
-                        // Only a transport failure reaches callBackListener; a parse error or a
-                        // ret other than 1 does not.
+                        // A transport failure; a ret other than 1 is reported in onSuccess.
                         InitManager.getInstance().setInitState(false);
                         callBackListener.onFailure(result.getStatusCode(), result.getMessage());
                     }

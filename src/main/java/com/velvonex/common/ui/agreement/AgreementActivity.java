@@ -200,5 +200,13 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
 
 }

@@ -31,7 +31,7 @@ public class ToastUtil {
                                           int gravity, int xOffset, int yOffset) {
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, "", duration);
+                mToast = Toast.makeText(context.getApplicationContext(), "", duration);
             }
 
             View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "jh_appease_toast"), null);

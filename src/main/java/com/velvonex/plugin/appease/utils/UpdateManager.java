@@ -51,6 +51,7 @@ public class UpdateManager {
             @Override
             public void onFail(ResponseFailure result) {
                 Log.e("check update error: " + result.getMessage());
+                updateCallback.onFinished(9, result.getMessage());
             }
         });
     }

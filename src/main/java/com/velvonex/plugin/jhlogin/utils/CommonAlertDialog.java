@@ -206,8 +206,9 @@ public class CommonAlertDialog {
             if (!mShowMsg) {
                 mTxtTitle.setText("提示");
                 mTxtTitle.setVisibility(View.VISIBLE);
+            } else {
+                mTxtTitle.setVisibility(View.GONE);
             }
-            mTxtTitle.setVisibility(View.GONE);
         }
 
         if (mShowMsg) {

@@ -44,22 +44,24 @@ public class Screenshots {
         mTvAccount.setTextSize(7);
         mTvPassword.setTextSize(7);
         layoutView(mingpianView, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 290f, mActivity.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, mActivity.getResources().getDisplayMetrics()));// 测量大小
-        loadBitmapFromView(mingpianView);// 将指定的布局文件 设置成图片， 并保存
+        if (!loadBitmapFromView(mingpianView)) {// 将指定的布局文件 设置成图片， 并保存
+            return;
+        }
         mAnalysisUtils = new AnalysisUtils();
         mAnalysisUtils.analysisType(146);
         ToastUtil.customToastGravity(mActivity, "帐号密码已保存在手机图库中", 3000, Gravity.CENTER, 0, 0);
     }
 
 
-    private static void loadBitmapFromView(View v) {
+    private static boolean loadBitmapFromView(View v) {
         if (v == null) {
-            return;
+            return false;
         }
         Bitmap screenshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.RGB_565);// 创建 Bitmap
         Canvas c = new Canvas(screenshot);// 创建 Canvas
         c.translate(v.getScrollX(), v.getScrollY());// 移动 画布
         v.draw(c);// 画到 画布上
-        saveImage(v);
+        return saveImage(v);
     }
 
 
@@ -73,8 +75,8 @@ public class Screenshots {
     }
 
 
-    //保存图片
-    private static void saveImage(View view) {
+    //保存图片，写入失败时返回false
+    private static boolean saveImage(View view) {
         File appDir = new File(Environment.getExternalStorageDirectory(), "velvonex");
         if (!appDir.exists()) {
             appDir.mkdirs();
@@ -83,14 +85,14 @@ public class Screenshots {
         File file = new File(appDir, fileName);
         view.setDrawingCacheEnabled(true);
         Bitmap bmp = view.getDrawingCache();
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             Log.e(e.toString());
+            return false;
         }
         mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+        return true;
     }
 }

@@ -57,7 +57,9 @@ public class SyncTimeService extends Service {
         //开始计时
         mContext = this;
         handler.postDelayed(runnable, 1000);
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process is killed: no game is playing then, and the restart
+        // would bring no intent.
+        return START_NOT_STICKY;
     }
 
     //计时器

@@ -68,4 +68,13 @@ public class TimeCountUtils {
             }
         }.start();
     }
+
+    /**
+     * Stops a running countdown, e.g. when its screen is destroyed.
+     */
+    public void cancel() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
 }

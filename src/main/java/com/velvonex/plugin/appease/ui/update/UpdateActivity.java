@@ -1,5 +1,6 @@
 package com.velvonex.plugin.appease.ui.update;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.ResourceUtils;
 import com.velvonex.plugin.appease.ui.base.BaseActivity;
+import com.velvonex.plugin.appease.ui.updatetips.UpdateTipsActivity;
 import com.velvonex.plugin.appease.utils.DownLoadUtil;
 import com.velvonex.plugin.appease.view.ProgressBarView;
 
@@ -35,11 +37,15 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             switch (msg.what)
             {
                 case DOWNLOADING:
-                    mProgress = (Integer) msg.obj;
-                    mProgressView.setProgress(mProgress);
-                    if (mProgress == 100) {
+                    mProgressView.setProgress((Integer) msg.obj);
+                    if ((Integer) msg.obj == 100) {
                         finish();
                     }
+                    break;
+                case DOWNLOAD_INTERRUPT:
+                    //下载失败或被移除，回到更新提示重新下载
+                    startActivity(new Intent(UpdateActivity.this, UpdateTipsActivity.class).putExtra("appSize", getIntent().getStringExtra("appSize")));
+                    finish();
                     break;
                 default:
                     break;
@@ -72,6 +78,14 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
     /**
      * 下载进度
      */
@@ -96,6 +110,9 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
                     message.obj = mProgress;
                     message.what = DOWNLOADING;
                     myHandler.sendMessage(message);
+                    if (mProgress == 100) {
+                        break;
+                    }
                     try
                     {
                         Thread.sleep(300);

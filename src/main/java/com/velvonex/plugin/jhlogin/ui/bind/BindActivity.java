@@ -184,4 +184,10 @@ public class BindActivity extends BaseActivity<BindPhoneView, BindPhonePresenter
     public void showError(String error) {
         ToastUtil.customToastGravity(this, error, 3000, Gravity.CENTER, 0, 0);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimeCountUtils.cancel();
+    }
 }

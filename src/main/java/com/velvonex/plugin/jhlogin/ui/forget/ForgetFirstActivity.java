@@ -156,6 +156,9 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
         ToastUtil.customToastGravity(ForgetFirstActivity.this, error, 3000, Gravity.CENTER, 0, 0);
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimeCountUtils.cancel();
+    }
 }

@@ -266,4 +266,10 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
+    }
 }

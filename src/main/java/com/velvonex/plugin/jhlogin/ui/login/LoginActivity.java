@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
             ToastUtil.customToastGravity(this, "请输入正确手机号", 3000, Gravity.CENTER, 0, 0);
         } else if (StrUtil.isEmpty(mEtPassword.getText().toString())) {
             ToastUtil.customToastGravity(this, "请先输入验证码", 3000, Gravity.CENTER, 0, 0);
-        } else if (mCheckbox.isChecked()) {
+        } else if (!mCheckbox.isChecked()) {
             ToastUtil.customToastGravity(this, "请先同意用户协议哦", 3000, Gravity.CENTER, 0, 0);
         } else {
             mPresenter.phoneLogin(phoneBean);
@@ -454,7 +454,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
         SharedPreferencesHelper.put("userpassword", mEtPassword.getText().toString());
         mAnalysisUtils.analysisType(104);
         Log.e("账号登录成功");
-        //登录成功，没有保存过账号就新建列表存到sp里面，否则把当前账号加到列表后去重再存
+        //登录成功，没有保存过账号就新建列表存到sp里面，否则把当前账号加到列表最前面去重再存（保留本次的密码）
         String userAll = String.valueOf(SharedPreferencesHelper.getSharedPreference("userall", ""));
         if (StrUtil.isEmpty(userAll)) {
             PersonBean personBean = new PersonBean();
@@ -473,7 +473,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
             PersonBean.PersonEntity personEntity = new PersonBean.PersonEntity();
             personEntity.setName(mEtAccount.getText().toString());
             personEntity.setPassword(mEtPassword.getText().toString());
-            personBean.getPerson().add(personEntity);
+            personBean.getPerson().add(0, personEntity);
             //去重
             for (int i = 0; i < personBean.getPerson().size() - 1; i++) {
                 for (int j = personBean.getPerson().size() - 1; j > i; j--) {
@@ -593,5 +593,13 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
             }
         });
         mCommonAlertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCountUtils != null) {
+            mTimeCountUtils.cancel();
+        }
     }
 }

@@ -50,6 +50,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     public void onFail(ResponseFailure result) {
                         mvpRegistView.hideLoading();
                         mvpRegistView.showError(result.getMessage());
+                        Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
                     }
                 });
 

@@ -174,9 +174,9 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);             //滚动条样式
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setTextZoom(100);
-        //android5.0以上允许http和https混合内容
+        //android5.0以上不允许https页面加载http内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         }
 
@@ -198,7 +198,7 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         }
     }
@@ -275,6 +275,9 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
     protected void onDestroy() {
         super.onDestroy();
         mWebView.destroy();
+        if (mPayActivity == this) {
+            mPayActivity = null;
+        }
     }
 
     @Override

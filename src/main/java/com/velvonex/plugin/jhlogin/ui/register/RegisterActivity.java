@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
             ToastUtil.customToastGravity(this, "帐号不符合要求", 3000, Gravity.CENTER, 0, 0);
         } else if (!StrUtil.isTallyWith(mEtPassword.getText().toString())) {
             ToastUtil.customToastGravity(this, "密码不符合要求", 3000, Gravity.CENTER, 0, 0);
-        } else if (mCheckbox.isChecked()) {
+        } else if (!mCheckbox.isChecked()) {
             ToastUtil.customToastGravity(this, "请先同意用户协议哦", 3000, Gravity.CENTER, 0, 0);
         } else {
             JHUserBean jhUserBean = new JHUserBean();

@@ -137,6 +137,8 @@ public class AuthenticationView extends BaseFloatView<com.velvonex.plugin.jhlogi
             removeAllView();
         } else if (v.getId() == R.id.img_close_h) {
             removeAllView();
+        } else if (v.getId() == R.id.bt_down) {
+            // The area stays mAreaCode ("CN"); there is no other area to pick.
         } else {
             // Any other clicked view means a listener was attached to a view this method does not
             // handle.

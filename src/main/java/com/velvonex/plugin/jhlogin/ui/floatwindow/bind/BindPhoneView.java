@@ -238,6 +238,7 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
         // Clearing "changePhone" ends rebind mode, so the next open of this screen starts a plain
         // bind.
         SharedPreferencesHelper.put("changePhone", "");
+        SharedPreferencesHelper.put("bind_phone", mEtBindPhone.getText().toString());
         removeTopView();
         PersonalView avc = new PersonalView(getmActivity());
         getmActivity().addContentView(avc.CreateView(), mLayout);

@@ -37,7 +37,7 @@ public class CustomerServicePresenter extends BasePresenter<CustomerServiceView>
                 .execute(new CallBack() {
                     @Override
                     public void onSuccess(ResponseSuccess result) {
-
+                        mCustomersView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                         // Only ret == 1 counts as success; any other value shows the server's msg
                         // as an error.
@@ -52,7 +52,7 @@ public class CustomerServicePresenter extends BasePresenter<CustomerServiceView>
 
                     @Override
                     public void onFail(ResponseFailure result) {
-                        // This path does not hide loading.
+                        mCustomersView.hideLoading();
                         mCustomersView.showError(result.getMessage());
                     }
                 });
