@@ -33,6 +33,7 @@ import com.velvonex.plugin.appease.ui.update.UpdateActivity;
 import com.velvonex.plugin.appease.ui.updatetips.UpdateTipsActivity;
 import com.velvonex.plugin.appease.utils.DownLoadUtil;
 import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
+import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
 import com.velvonex.sdk.mkt.R;
 
 import org.junit.After;
@@ -144,7 +145,23 @@ public class AppeaseTest {
         assertEquals("维护公告", text(root, R.id.tv_title));
         assertEquals("今晚 2:00-4:00 停服维护", text(root, R.id.tv_content));
         click(root.findViewById(R.id.img_close));
-        next(notice, SelectLoginActivity.class);
+        SelectLoginActivity select = next(notice, SelectLoginActivity.class);
+
+        // A failed login after the notice reaches the game.
+        mServer.down.add("quickGame");
+        try {
+            click(select.findViewById(R.id.lin_fastgame));
+            next(select, LogActivity.class);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !mResults.isEmpty();
+                }
+            });
+        } finally {
+            mServer.down.remove("quickGame");
+        }
+        assertEquals("[503 请求超时]", mResults.toString());
     }
 
     @Test
