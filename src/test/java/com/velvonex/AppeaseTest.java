@@ -111,7 +111,16 @@ public class AppeaseTest {
         mServer.updatePackageUrl = null;
     }
 
-    /** Init, which asks for the notice, then login, which runs the update check first. */
+    private void waitForResult() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !mResults.isEmpty();
+            }
+        });
+    }
+
+        /** Init, which asks for the notice, then login, which runs the update check first. */
     private void initThenLogin() throws Exception {
         mChannelApi.init(mGame, new CallBackListener<String>() {
             @Override
@@ -124,12 +133,7 @@ public class AppeaseTest {
                 mResults.add(msg);
             }
         });
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !mResults.isEmpty();
-            }
-        });
+        waitForResult();
         mResults.clear();
         mChannelApi.login(mGame, mLoginListener);
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,12 +156,7 @@ public class AppeaseTest {
         try {
             click(select.findViewById(R.id.lin_fastgame));
             next(select, LogActivity.class);
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !mResults.isEmpty();
-                }
-            });
+            waitForResult();
         } finally {
             mServer.down.remove("quickGame");
         }
@@ -178,12 +177,7 @@ public class AppeaseTest {
         mServer.down.add("isForceUpdate");
         try {
             initThenLogin();
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !mResults.isEmpty();
-                }
-            });
+            waitForResult();
         } finally {
             mServer.down.remove("isForceUpdate");
         }

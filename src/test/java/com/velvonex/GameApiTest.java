@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import sdkserver.SdkServer;
@@ -83,30 +84,24 @@ public class GameApiTest {
         assertEquals(notices + 1, server.requests("isShowNotice").size());
     }
 
-    @Test
-    public void initFailsWhenTheServerCannotBeReached() throws Exception {
-        SdkServer server = TestSupport.server();
-        server.down.add("getParams");
+    /** Init while getParams is in one of the stand-in's failing sets; returns what the game heard. */
+    private String initWhileGetParamsIsIn(Set<String> failing) throws Exception {
+        mResults.clear();
+        failing.add("getParams");
         try {
             TestSupport.channelApi().init(mGame, mInitListener);
             waitForResult();
         } finally {
-            server.down.remove("getParams");
+            failing.remove("getParams");
         }
-        assertEquals("[503 请求超时]", mResults.toString());
+        return mResults.toString();
     }
 
     @Test
-    public void initFailsWhenTheServerAnswersNothing() throws Exception {
+    public void initFailsWhenTheServerCannotBeReachedOrAnswersNothing() throws Exception {
         SdkServer server = TestSupport.server();
-        server.empty.add("getParams");
-        try {
-            TestSupport.channelApi().init(mGame, mInitListener);
-            waitForResult();
-        } finally {
-            server.empty.remove("getParams");
-        }
-        assertEquals("[0 null]", mResults.toString());
+        assertEquals("[503 请求超时]", initWhileGetParamsIsIn(server.down));
+        assertEquals("[0 null]", initWhileGetParamsIsIn(server.empty));
     }
 
     @Test
