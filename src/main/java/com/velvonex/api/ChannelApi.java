@@ -17,6 +17,7 @@ import com.velvonex.common.bean.OrdersBean;
 import com.velvonex.common.bean.PlayerBean;
 import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.bean.UserUploadBean;
+import com.velvonex.common.config.StatusCode;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.interfaces.ExitCallBackLister;
 import com.velvonex.common.parse.project.Project;
@@ -423,11 +424,11 @@ public class ChannelApi {
                 role.setRoleId(userUploadBeans.getRoleId());
 
                 // 1: 进入游戏, 3: 角色更新, 2: 创建角色
-                if (action == 1) {
+                if (action == StatusCode.ENTER_SERVER) {
                     JHAnalysisCenter.onEnterGame(activity, user, role);
-                } else if (action == 3) {
+                } else if (action == StatusCode.UPDATE_LEVEL) {
                     JHAnalysisCenter.onRoleUpdate(activity, user, role);
-                } else if (action == 2) {
+                } else if (action == StatusCode.CREATE_ROLE) {
                     JHAnalysisCenter.onCreateRole(activity, user, role);
                 }
 

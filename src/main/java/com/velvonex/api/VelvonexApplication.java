@@ -18,7 +18,7 @@ public class VelvonexApplication extends Application {
         super.onCreate();
         InitManager.getInstance().channelInitApplication(this);
         InitManager.getInstance().initApplication(this, false);
-        InitManager.getInstance().plugininitApplication(this);
+        InitManager.getInstance().pluginInitApplication(this);
         ObserverManager.getInstance().add(new VelvonexStatisticsObserver());
     }
 }

@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.velvonex.base.bean.LoginBackUserBean;
+import com.velvonex.base.config.AppConfig;
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.StrUtil;
 import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.OrderInfo;
 import com.velvonex.common.bean.PlayerBean;
 import com.velvonex.common.bean.UserInfo;
+import com.velvonex.common.config.StatusCode;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.interfaces.ExitCallBackLister;
 import com.velvonex.common.parse.channel.Channel;
@@ -140,20 +142,20 @@ public class VelvoNexSDK extends Channel {
     }
 
     @Override
-    public void loginBack(Context context, final UserInfo imsdkDataBean) {
+    public void loginBack(Context context, final UserInfo userInfo) {
         // An empty user id counts as a failed login and nothing is forwarded to the login plugin.
-        if (StrUtil.isEmpty(imsdkDataBean.getUserId())) {
+        if (StrUtil.isEmpty(userInfo.getUserId())) {
             CheckLoginFail.getInstance().addLoginFailCount(context);
         } else {
             LoginBackUserBean loginBackUserBean = new LoginBackUserBean();
             LoginBackUserBean.ContentEntity contentEntity = new LoginBackUserBean.ContentEntity();
             LoginBackUserBean.ContentEntity.VelvonexTokenEntity velvonexTokenEntity = new LoginBackUserBean.ContentEntity.VelvonexTokenEntity();
-            velvonexTokenEntity.setAccessToken(imsdkDataBean.getAccessToken());
+            velvonexTokenEntity.setAccessToken(userInfo.getAccessToken());
             // The expire field is filled from the extra data of the user info.
-            velvonexTokenEntity.setExpire(imsdkDataBean.getExtraData());
+            velvonexTokenEntity.setExpire(userInfo.getExtraData());
             contentEntity.setVelvonexToken(velvonexTokenEntity);
             LoginBackUserBean.ContentEntity.UserEntity userEntity = new LoginBackUserBean.ContentEntity.UserEntity();
-            userEntity.setUserId(imsdkDataBean.getUserId());
+            userEntity.setUserId(userInfo.getUserId());
             contentEntity.setUser(userEntity);
             loginBackUserBean.setContent(contentEntity);
             JHLoginPlugin.getInstance().loginBack(context, loginBackUserBean);
@@ -181,7 +183,7 @@ public class VelvoNexSDK extends Channel {
                 }
                 // Retcode 104 and empty real name, id card and mobile fields are sent for every
                 // successful lookup, whether or not user info was present.
-                playerBean.setRetCode(104);
+                playerBean.setRetCode(StatusCode.AUTHENTICATION_OK);
                 playerBean.setRealName("");
                 playerBean.setIdCard("");
                 playerBean.setMobile("");
@@ -219,34 +221,34 @@ public class VelvoNexSDK extends Channel {
 
         JHLoginPlugin.getInstance().pay(context, ordersBean, new JHCallBackListener<OrderBean>() {
             @Override
-            public void onSuccess(final OrderBean ordersBean) {
+            public void onSuccess(final OrderBean orderBean) {
                 // Only "alipay" and "wechat" start a payment. Any other pay type returns without
                 // calling either listener. A null pay type throws NullPointerException.
-                if (ordersBean.getPayType().equals("alipay")) {
-                    JHPayPlugin.getInstance().alipay(context, ordersBean.getPayurl(), new JHPayCallBackListener<String>() {
+                if (orderBean.getPayType().equals("alipay")) {
+                    JHPayPlugin.getInstance().alipay(context, orderBean.getPayurl(), new JHPayCallBackListener<String>() {
                         @Override
-                        public void onSuccess(String pedding) {
+                        public void onSuccess(String pending) {
                             // Success passes the order bean returned by the plugin, not a string.
-                            payCallBackListener.onSuccess(ordersBean);
+                            payCallBackListener.onSuccess(orderBean);
                         }
 
                         @Override
                         public void onFailure(int faileCode, String failMeg) {
-                            // The plugin's failure code and message are replaced by a fixed 1001
+                            // The plugin's failure code and message are replaced by a fixed FAILURE
                             // and a generic message.
-                            payCallBackListener.onFailure(1001, "支付失败");
+                            payCallBackListener.onFailure(StatusCode.FAILURE, "支付失败");
                         }
                     });
-                } else if (ordersBean.getPayType().equals("wechat")) {
-                    JHPayPlugin.getInstance().wechatpay(context, ordersBean.getPayurl(), new JHPayCallBackListener<String>() {
+                } else if (orderBean.getPayType().equals("wechat")) {
+                    JHPayPlugin.getInstance().wechatpay(context, orderBean.getPayurl(), new JHPayCallBackListener<String>() {
                         @Override
-                        public void onSuccess(String pedding) {
-                            payCallBackListener.onSuccess(ordersBean);
+                        public void onSuccess(String pending) {
+                            payCallBackListener.onSuccess(orderBean);
                         }
 
                         @Override
                         public void onFailure(int faileCode, String failMeg) {
-                            payCallBackListener.onFailure(1001, "支付失败");
+                            payCallBackListener.onFailure(StatusCode.FAILURE, "支付失败");
                         }
                     });
                 }
@@ -347,28 +349,28 @@ public class VelvoNexSDK extends Channel {
             @Override
             public void onFinished(int resultCode, String result) {
                 switch (resultCode) {
-                    case 4:
+                    case AppConfig.StatusCode.UPDATE_CANCEL:
                         Log.e("UPDATE_CANCEL");
                         // Cancelling a forced update ends the whole process, so no login callback
                         // is ever delivered on this path.
                         System.exit(0);
                         break; //取消更新
-                    case 5:
+                    case AppConfig.StatusCode.UPDATE_START:
                         Log.d("UPDATE_START");
                         break; //开始更新
-                    case 6:
+                    case AppConfig.StatusCode.UPDATE_PAUSE:
                         Log.e("UPDATE_PAUSE");
                         break; //更新暂停
-                    case 7:
+                    case AppConfig.StatusCode.UPDATE_CONTINUE:
                         Log.e("UPDATE_CONTINUE");
                         break; //继续更新
-                    case 8:
+                    case AppConfig.StatusCode.UPDATE_NO_NEED:
                         Log.d("没有更新，正常启动");
                         // Uses the listener stored by login rather than a parameter, so a later
                         // login call before this fires replaces which caller receives the result.
                         showNotice(context, mLoginCallBackListener);
                         break; //没有更新
-                    case 9:
+                    case AppConfig.StatusCode.UPDATE_CHECK_FAIL:
                         mLoginCallBackListener.onFailure(resultCode, result);
                         break; //检查更新失败
                 }

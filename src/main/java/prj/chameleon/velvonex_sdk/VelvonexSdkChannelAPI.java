@@ -11,6 +11,7 @@ import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.OrderInfo;
 import com.velvonex.common.bean.PlayerBean;
 import com.velvonex.common.bean.UserUploadBean;
+import com.velvonex.common.config.StatusCode;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.interfaces.ExitCallBackLister;
 
@@ -102,9 +103,7 @@ public class VelvonexSdkChannelAPI extends SingleSDK {
                 userInfo = new prj.chameleon.entity.UserInfo();
                 userInfo.uid = "uid";
                 userInfo.name = "name";
-                // The empty string prefix forces string concatenation even when getChannelId
-                // returns a number.
-                userInfo.sessionID = ""+ChannelApi.getInstance().getChannelId(activity)+"#"+
+                userInfo.sessionID = ChannelApi.getInstance().getChannelId(activity)+"#"+
                         ChannelApi.getInstance().getPackageId(activity)+"#"+
                         result.getAuthorizeCode();
 
@@ -142,8 +141,8 @@ public class VelvonexSdkChannelAPI extends SingleSDK {
      */
     @Override
     public boolean onLoginRsp(String s) {
-        boolean b=super.onLoginRsp(s);
-        if(b) {
+        boolean accepted=super.onLoginRsp(s);
+        if(accepted) {
             Log.d("velvonex loginback");
             com.velvonex.common.bean.UserInfo userInfo=new com.velvonex.common.bean.UserInfo();
             userInfo.setAccessToken(this.userInfo.sessionID);
@@ -151,7 +150,7 @@ public class VelvonexSdkChannelAPI extends SingleSDK {
             userInfo.setExtraData("");
             ChannelApi.getInstance().loginBack(mActivity, userInfo);
         }
-        return b;
+        return accepted;
     }
 
     @Override
@@ -232,12 +231,11 @@ public class VelvonexSdkChannelAPI extends SingleSDK {
             public void onSuccess(PlayerBean result) {
                 Log.d("getPlayerInfo onSuccess");
                 int retCode=result.getRetCode();
-                // 106: never authenticated, 104: authenticated
-                if(retCode== 106){
+                if(retCode== StatusCode.AUTHENTICATION_NEVER){
                     Log.d("getPlayerInfo result is Constants.ErrorCode.AUTHENTICATION_NEVER");
                     // When the player has never been verified, the base class handles the request.
                     VelvonexSdkChannelAPI.super.getPlayerInfo(activity, cb);
-                }else if(retCode== 104){
+                }else if(retCode== StatusCode.AUTHENTICATION_OK){
                     try {
                         String age=result.getAge();
                         JSONObject jsonObject=new JSONObject();
@@ -275,30 +273,30 @@ public class VelvonexSdkChannelAPI extends SingleSDK {
         // The parameters are kept even when the action type is not 1, 2 or 3 and nothing is
         // uploaded, so buy still gets the latest server name.
         uploadParams = jhUserParam;
-        UserUploadBean userUploadBeans = new UserUploadBean();
-        userUploadBeans.setServerId(jhUserParam.getServerId());
-        userUploadBeans.setServerName(jhUserParam.getServerName());
-        userUploadBeans.setRoleId(jhUserParam.getRoleId());
-        userUploadBeans.setRoleName(jhUserParam.getRoleName());
-        userUploadBeans.setPartyName(jhUserParam.getPartyName());
-        userUploadBeans.setRoleLevel(jhUserParam.getRoleLevel());
-        userUploadBeans.setVipLevel(jhUserParam.getVipLevel());
-        userUploadBeans.setBalance(jhUserParam.getBalance());
+        UserUploadBean userUploadBean = new UserUploadBean();
+        userUploadBean.setServerId(jhUserParam.getServerId());
+        userUploadBean.setServerName(jhUserParam.getServerName());
+        userUploadBean.setRoleId(jhUserParam.getRoleId());
+        userUploadBean.setRoleName(jhUserParam.getRoleName());
+        userUploadBean.setPartyName(jhUserParam.getPartyName());
+        userUploadBean.setRoleLevel(jhUserParam.getRoleLevel());
+        userUploadBean.setVipLevel(jhUserParam.getVipLevel());
+        userUploadBean.setBalance(jhUserParam.getBalance());
 
-        userUploadBeans.setRoleCreateTime(jhUserParam.getRoleCreateTime());
-        userUploadBeans.setRoleUpdateTime(jhUserParam.getRoleUpdateTime());
+        userUploadBean.setRoleCreateTime(jhUserParam.getRoleCreateTime());
+        userUploadBean.setRoleUpdateTime(jhUserParam.getRoleUpdateTime());
 
         // Only action types 1, 2 and 3 are forwarded to the SDK; any other value skips the upload.
         // The three branches differ only in the type they set.
         if(jhUserParam.getActionType()==1){
-            userUploadBeans.setActionType(1);
-            ChannelApi.getInstance().uploadUserData(activity, userUploadBeans);
+            userUploadBean.setActionType(1);
+            ChannelApi.getInstance().uploadUserData(activity, userUploadBean);
         }else if(jhUserParam.getActionType()==2) {
-            userUploadBeans.setActionType(2);
-            ChannelApi.getInstance().uploadUserData(activity, userUploadBeans);
+            userUploadBean.setActionType(2);
+            ChannelApi.getInstance().uploadUserData(activity, userUploadBean);
         }else if(jhUserParam.getActionType()==3) {
-            userUploadBeans.setActionType(3);
-            ChannelApi.getInstance().uploadUserData(activity, userUploadBeans);
+            userUploadBean.setActionType(3);
+            ChannelApi.getInstance().uploadUserData(activity, userUploadBean);
         }
 
     }

@@ -25,7 +25,7 @@ public class NetWorkInit {
         return mNetWorkInit;
     }
 
-    public Context getmContext() {
+    public Context getContext() {
         return mContext;
     }
 

@@ -50,37 +50,37 @@ public class RequestContent {
     private Map<String, Object> requestParams() {
         // When the Context is null, the map is returned unchanged with no common fields and no
         // sign. This is what happens if NetWorkInit.onInit was never called.
-        if (mIsRequireSign && NetWorkInit.getInstance().getmContext() != null) {
+        if (mIsRequireSign && NetWorkInit.getInstance().getContext() != null) {
             GameBean gameBean = new GameBean();
-            gameBean.setGameId(MetaInfo.getGameId(NetWorkInit.getInstance().getmContext()));
-            gameBean.setGameVersion(DeviceInfo.getGameVersion(NetWorkInit.getInstance().getmContext()));
+            gameBean.setGameId(MetaInfo.getGameId(NetWorkInit.getInstance().getContext()));
+            gameBean.setGameVersion(DeviceInfo.getGameVersion(NetWorkInit.getInstance().getContext()));
             ChannelBean channelBean = new ChannelBean();
-            channelBean.setChannelId(MetaInfo.getChannelId(NetWorkInit.getInstance().getmContext()));
-            channelBean.setChannelVersion(ChannelConfigUtil.getInstance().getChannelVersion(NetWorkInit.getInstance().getmContext()));
+            channelBean.setChannelId(MetaInfo.getChannelId(NetWorkInit.getInstance().getContext()));
+            channelBean.setChannelVersion(ChannelConfigUtil.getInstance().getChannelVersion(NetWorkInit.getInstance().getContext()));
             PackageBean packageBean = new PackageBean();
-            packageBean.setPackageId(MetaInfo.getPackageId(NetWorkInit.getInstance().getmContext()));
-            packageBean.setPackageName(DeviceInfo.getApkPackageName(NetWorkInit.getInstance().getmContext()));
+            packageBean.setPackageId(MetaInfo.getPackageId(NetWorkInit.getInstance().getContext()));
+            packageBean.setPackageName(DeviceInfo.getApkPackageName(NetWorkInit.getInstance().getContext()));
             TimeBean timeBean = new TimeBean();
             // The request time is taken on every call, so each retry sends a new time and a new
             // sign.
             timeBean.setRequestTime(String.valueOf(System.currentTimeMillis()));
             ADBean adBean = new ADBean();
-            String cloneId = GetCloneIdUtil.getCloneId(NetWorkInit.getInstance().getmContext());
+            String cloneId = GetCloneIdUtil.getCloneId(NetWorkInit.getInstance().getContext());
             Log.e("cloneId" + cloneId + ".....");
             // If the clone id from GetCloneIdUtil is empty, the one from MetaInfo is used instead.
             if (StrUtil.isEmpty(cloneId)) {
-                cloneId = MetaInfo.getCloneId(NetWorkInit.getInstance().getmContext());
+                cloneId = MetaInfo.getCloneId(NetWorkInit.getInstance().getContext());
             }
             adBean.setAdId(cloneId);
             mParams.put("game", gameBean);
             mParams.put("channel", channelBean);
             mParams.put("package", packageBean);
-            mParams.put("device", DeviceInfo.getDeviceBean(NetWorkInit.getInstance().getmContext()));
+            mParams.put("device", DeviceInfo.getDeviceBean(NetWorkInit.getInstance().getContext()));
             mParams.put("time", timeBean);
             mParams.put("ad", adBean);
             // The sign is put last so it is computed over a map that already holds every other
             // field.
-            mParams.put("sign", MD5Util.getSignValue(mParams, NetWorkInit.getInstance().getmContext()));
+            mParams.put("sign", MD5Util.getSignValue(mParams, NetWorkInit.getInstance().getContext()));
         }
         return mParams;
     }

@@ -26,20 +26,20 @@ import org.json.JSONObject;
 class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
     private static final String TAG = "JHLOG-RequestTask";
 
-    private Requester mIRequest;
+    private Requester mRequester;
     private RequestContent mRequestContent;
     private RetryPolicy mRetryPolicy;
     private CallBack mCallBack;
 
-    RequestTask(Requester iRequest, RequestContent requestContent) {
-        this.mIRequest = iRequest;
+    RequestTask(Requester requester, RequestContent requestContent) {
+        this.mRequester = requester;
         this.mRequestContent = requestContent;
         // 默认重试策略
         this.mRetryPolicy = new DelayRetryPolicy();
     }
 
-    RequestTask(Requester iRequest, RequestContent requestContent, CallBack callBack) {
-        this.mIRequest = iRequest;
+    RequestTask(Requester requester, RequestContent requestContent, CallBack callBack) {
+        this.mRequester = requester;
         this.mRequestContent = requestContent;
         // 默认重试策略
         this.mRetryPolicy = new DelayRetryPolicy();
@@ -60,13 +60,13 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
             // reports -1, not an HTTP status.
             int responseCode = -1;
             //将Map存储的参数转换成json
-            String mParams = new Gson().toJson(mRequestContent.getParams());
+            String requestBody = new Gson().toJson(mRequestContent.getParams());
 
             try {
                 Log.d(TAG, "" + this);
                 //去掉基础地址后打印接口路径
                 Log.d(TAG, mRequestContent.getRequestUrl().replace("https://api.sdk-vendor.example/", ""));
-                Log.d(TAG, mParams);
+                Log.d(TAG, requestBody);
                 //创建URL对象
                 URL url = new URL(mRequestContent.getRequestUrl());
                 //创建HTTP连接对象
@@ -88,7 +88,7 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
                 //设置返回数据的编码格式
                 connection.setRequestProperty("accept", "application/json;charset=utf-8");
                 //设置请求发送的数据大小
-                connection.setRequestProperty("Content-Length", String.valueOf(mParams.getBytes().length));
+                connection.setRequestProperty("Content-Length", String.valueOf(requestBody.getBytes().length));
                 //设置读取响应超时时间。
                 connection.setReadTimeout(mRetryPolicy.getCurrentTimeout());
                 //设置连接超时时间30s
@@ -97,7 +97,7 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
                 connection.connect();
                 //输出请求数据
                 OutputStream out = connection.getOutputStream();
-                out.write(mParams.getBytes());
+                out.write(requestBody.getBytes());
                 out.flush();
                 out.close();
                 //请求返回响应状态码
@@ -174,7 +174,7 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
     protected void onPostExecute(ResponseComplete responseComplete) {
         Log.d(TAG, "RequestTask onPostExecute, status = " + responseComplete.getStatusCode());
         //当RequestTask.onPostExecute时，将requestTask传入finish中
-        mIRequest.getDispatcher().finished(RequestTask.this);
+        mRequester.getDispatcher().finished(RequestTask.this);
 
         /*
          * 请求成功、失败时所回调

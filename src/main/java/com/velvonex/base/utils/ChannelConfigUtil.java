@@ -55,9 +55,7 @@ public class ChannelConfigUtil {
                 sb.append(line);
             }
             inputReader.close();
-            JSONObject jsonObject;
-            jsonObject = new JSONObject(sb.toString());
-            return jsonObject;
+            return new JSONObject(sb.toString());
         } catch (JSONException e) {
             Log.e("getConfigJson, JSONException. error=" + e.getMessage());
         } catch (IOException e) {
@@ -93,9 +91,9 @@ public class ChannelConfigUtil {
     public String getAgentVersion(Context context) {
         if (StrUtil.isEmpty(mAgentVersion)) {
             Gson gson = new Gson();
-            AgentBean mAgentBean = gson.fromJson(ChannelConfigUtil.getInstance()
+            AgentBean agentBean = gson.fromJson(ChannelConfigUtil.getInstance()
                     .getConfigJson(context, "mkt_agent_info.json").toString(), AgentBean.class);
-            mAgentVersion = mAgentBean.getVersion();
+            mAgentVersion = agentBean.getVersion();
         }
         return mAgentVersion;
     }
@@ -107,9 +105,9 @@ public class ChannelConfigUtil {
     public String getChannelVersion(Context context) {
         if (StrUtil.isEmpty(mChannelVersion)) {
             Gson gson = new Gson();
-            ChannelConfigBean mChannelConfigBean = gson.fromJson(ChannelConfigUtil.getInstance()
+            ChannelConfigBean channelConfigBean = gson.fromJson(ChannelConfigUtil.getInstance()
                     .getConfigJson(context, "channel_config.json").toString(), ChannelConfigBean.class);
-            mChannelVersion = mChannelConfigBean.getChannel().get(0).getVersion();
+            mChannelVersion = channelConfigBean.getChannel().get(0).getVersion();
         }
         return mChannelVersion;
     }

@@ -20,6 +20,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.velvonex.base.bean.DeviceBean;
+import com.velvonex.base.config.AppConfig;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -113,7 +114,7 @@ public class DeviceInfo {
     public static String getIMEI(Context context) {
         String imei;
         //获取IMEI
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             imei = "UNKNOWN";
@@ -168,14 +169,14 @@ public class DeviceInfo {
     public static String getCpuModel() {
         // Takes the text after the first colon of the first line containing "Hardware", leading
         // space included. It gives "" if no such line exists or the file can't be read.
-        String str = "/proc/cpuinfo", strTemp = "";
+        String cpuInfoPath = "/proc/cpuinfo", line = "";
         String cpu = "";
         try {
-            FileReader fr = new FileReader(str);
+            FileReader fr = new FileReader(cpuInfoPath);
             BufferedReader br = new BufferedReader(fr);
-            while ((strTemp = br.readLine()) != null) {
-                if (strTemp.contains("Hardware")) {
-                    cpu = strTemp.split(":")[1];
+            while ((line = br.readLine()) != null) {
+                if (line.contains("Hardware")) {
+                    cpu = line.split(":")[1];
                     break;
                 }
             }
@@ -211,11 +212,11 @@ public class DeviceInfo {
         // A 32-character hex id without dashes is generated once and stored under "device_uuid".
         // Later calls return the stored value until preferences are cleared.
         String deviceUUID = "";
-        if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference("device_uuid", "")))) {
+        if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.Constants.DEVICE_UUID, "")))) {
             deviceUUID = UUID.randomUUID().toString().trim().replaceAll("-", "");
-            SharedPreferencesHelper.put("device_uuid", deviceUUID);
+            SharedPreferencesHelper.put(AppConfig.Constants.DEVICE_UUID, deviceUUID);
         } else {
-            deviceUUID = String.valueOf(SharedPreferencesHelper.getSharedPreference("device_uuid", ""));
+            deviceUUID = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.Constants.DEVICE_UUID, ""));
         }
         return deviceUUID;
     }
@@ -279,16 +280,16 @@ public class DeviceInfo {
         android.setAndroidId(getAndroidId(context));
         android.setAndroidImei(getIMEI(context));
         android.setAndroidImsi(getIMSI(context));
-        android.setAndroidAaid(String.valueOf(SharedPreferencesHelper.getSharedPreference("android_aaid", "")));
-        android.setAndroidOaid(String.valueOf(SharedPreferencesHelper.getSharedPreference("android_oaid", "")));
-        android.setAndroidVaid(String.valueOf(SharedPreferencesHelper.getSharedPreference("android_vaid", "")));
+        android.setAndroidAaid(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.Constants.ANDROID_AAID, "")));
+        android.setAndroidOaid(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.Constants.ANDROID_OAID, "")));
+        android.setAndroidVaid(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.Constants.ANDROID_VAID, "")));
         deviceBean.setAndroid(android);
         return deviceBean;
     }
 
     public static String getUserAgent(Context ctx) {
         String userAgent;
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             WebView webview = new WebView(ctx);
             WebSettings settings = webview.getSettings();
             userAgent = settings.getUserAgentString();
@@ -337,15 +338,15 @@ public class DeviceInfo {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        String[] prfStr;
+        String[] sizeAndUnit;
         // Total memory is only available from API 16. Older devices report available memory
         // instead, so the two figures aren't comparable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            prfStr = fileSize(mi.totalMem);
+            sizeAndUnit = fileSize(mi.totalMem);
         } else {
-            prfStr = fileSize(mi.availMem);
+            sizeAndUnit = fileSize(mi.availMem);
         }
-        return prfStr[0] + prfStr[1];
+        return sizeAndUnit[0] + sizeAndUnit[1];
     }
 
     /**
@@ -390,7 +391,7 @@ public class DeviceInfo {
         long blocksize, blocks;
         // The long getters exist from API 18. Older versions return int, which is widened before
         // the multiply so the product can't overflow int.
-        if (18 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blocksize = statfs.getBlockSizeLong();
             blocks = statfs.getBlockCountLong();
         } else {

@@ -145,7 +145,7 @@ public class MetaInfo {
                 result = MetaInfo.logo;
             }
         } catch (Exception e) {
-            Log.e("getCloneId meta-data not found: " + e.getMessage());
+            Log.e("getLogo meta-data not found: " + e.getMessage());
         }
         return result;
     }

@@ -77,7 +77,7 @@ public class SharedPreferencesHelper {
      */
     private static SharedPreferences getSharedPreferences(Context context, String filename) {
         if (mSharedPreferences == null) {
-            mSharedPreferences = context.getSharedPreferences(filename, 0);
+            mSharedPreferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
         }
         return mSharedPreferences;
     }

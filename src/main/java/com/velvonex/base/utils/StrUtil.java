@@ -36,14 +36,14 @@ public class StrUtil {
     /**
      * 密码：6-20位数字或字母
      */
-    public static boolean isTallyWith(String password) {
+    public static boolean isValidPassword(String password) {
         return password != null && Pattern.matches("^[0-9A-Za-z]{6,20}$", password);
     }
 
     /**
      * 帐号：6-20位数字或字母
      */
-    public static boolean isAccordWith(String account) {
+    public static boolean isValidAccount(String account) {
         return account != null && Pattern.matches("^[0-9A-Za-z]{6,20}$", account);
     }
 

@@ -27,16 +27,15 @@ public class DBHelper extends SQLiteOpenHelper {
         Log.d("DbHelper onCreate");
         // Both columns are text: the click time holds epoch milliseconds as a string and the tag
         // holds one of the ClickEvent names.
-        String booksql = "create table if not exists " + EVENT_TABLE
+        String createTableSql = "create table if not exists " + EVENT_TABLE
                 + " (id INTEGER PRIMARY KEY AUTOINCREMENT, click_time varchar(128), event_tag varchar(128)" + ");";
-        db.execSQL(booksql);
+        db.execSQL(createTableSql);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.d("DbHelper onUpgrade " + oldVersion + " to " + newVersion);
-        int tempVersion = oldVersion;
-        if (tempVersion == newVersion) {
+        if (oldVersion == newVersion) {
             Log.e("the database is already update");
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.velvonex.base.HttpRequest;
 import com.velvonex.base.bean.BaseBean;
+import com.velvonex.base.config.AppConfig;
 import com.velvonex.base.network.CallBack;
 import com.velvonex.base.network.NetWorkInit;
 import com.velvonex.base.network.ResponseFailure;
@@ -48,13 +49,13 @@ public class VelvonexStatisticsObserver implements ObserverListener {
     public void observerUpData(EventMessage message) {
         // Unknown codes are ignored.
         switch (message.what) {
-            case 1:
+            case AppConfig.StatusCode.ON_CLICK:
                 onUpdateClick(message);
                 break;
-            case 2:
+            case AppConfig.StatusCode.ON_UPDATE_USER:
                 onUpdateUser(message);
                 break;
-            case 3:
+            case AppConfig.StatusCode.ON_UPDATE:
                 onUpdate(message);
                 break;
             default:
@@ -144,9 +145,9 @@ public class VelvonexStatisticsObserver implements ObserverListener {
         // This timestamp is taken again, so it can differ from the client time on the model by a
         // few milliseconds.
         param.put("client_ts", String.valueOf(System.currentTimeMillis()));
-        String str = new Gson().toJson(modelBean);
+        String modelJson = new Gson().toJson(modelBean);
 
-        Log.d("数据埋点请求数据", str);
+        Log.d("数据埋点请求数据", modelJson);
 
         //1.声明网络请求
         new HttpRequest.HttpRequestBuilder()

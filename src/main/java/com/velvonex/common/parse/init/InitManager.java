@@ -59,7 +59,7 @@ public class InitManager {
     /***
      * 插件初始化入口方法
      */
-    public void plugininitApplication(Context context) {
+    public void pluginInitApplication(Context context) {
         // Plugins must be loaded before onInit and onApplicationOnCreate run on them; networking
         // is set up last, after every plugin has had its hooks.
         PluginManager.init(context).loadAllPlugins();

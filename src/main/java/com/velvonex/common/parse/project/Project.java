@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.velvonex.base.HttpRequest;
 import com.velvonex.base.bean.BaseBean;
+import com.velvonex.base.config.AppConfig;
 import com.velvonex.base.network.CallBack;
 import com.velvonex.base.network.ResponseFailure;
 import com.velvonex.base.network.ResponseSuccess;
@@ -51,7 +52,7 @@ public abstract class Project {
     /**
      * Toast text shown by the gated methods while the init state is false.
      */
-    private String mHasInited = "请先初始化";
+    private String mInitFirstTip = "请先初始化";
     private UserInfo mUserInfo;
     private boolean hasInited;
     ProjectBeanList.ProjectBean mProjectBean;
@@ -97,7 +98,7 @@ public abstract class Project {
             public void onSuccess(Object obj) {
                 // Reached when the privacy screen reports success: marks the project step done,
                 // then initialises the channel.
-                SharedPreferencesHelper.put("isProjectInitSuccess", "true"); // 项目调用完成
+                SharedPreferencesHelper.put(AppConfig.Constants.IS_PROJECT_INIT_SUCCESS, "true"); // 项目调用完成
                 channelInit(activity, callBackListener);
             }
 
@@ -121,15 +122,15 @@ public abstract class Project {
                         if(baseBean.getRet() == 1){
                             // Reset first so a value left from an earlier run is not taken as
                             // completion while the privacy screen is showing.
-                            SharedPreferencesHelper.put("isProjectInitSuccess", "false");
+                            SharedPreferencesHelper.put(AppConfig.Constants.IS_PROJECT_INIT_SUCCESS, "false");
                             SwitchBean switchBean = new Gson().fromJson(result.getResponseContent().toString(), SwitchBean.class);
                             // 隐私协议开关打开且用户尚未同意时先展示隐私协议
-                            if(switchBean.getContent().getVelvonexParams().getPrivacyPolicySwitch() == 1 && StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference("isshow", "")))) {
+                            if(switchBean.getContent().getVelvonexParams().getPrivacyPolicySwitch() == 1 && StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.Constants.IS_SHOW, "")))) {
                                 // Startup stops here; it carries on only when the privacy screen
                                 // calls Delegate.mInitBackListener.
                                 activity.startActivity(new Intent(activity, GamePrivacyActivity.class));
                             } else {
-                                SharedPreferencesHelper.put("isProjectInitSuccess", "true"); // 项目调用完成
+                                SharedPreferencesHelper.put(AppConfig.Constants.IS_PROJECT_INIT_SUCCESS, "true"); // 项目调用完成
                                 // channelInit's result sets the init state, so gated calls wait
                                 // for the channel.
                                 channelInit(activity, callBackListener);
@@ -177,7 +178,7 @@ public abstract class Project {
         // Gated on the process-wide flag in InitManager, not on hasInited, so it depends on init
         // having finished, not only on initProject.
         if(!InitManager.getInstance().getInitState()) {
-            Toast.makeText(activity, mHasInited, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, mInitFirstTip, Toast.LENGTH_SHORT).show();
         } else {
             // The user is stored only when the gate passes, so getUserInfo returns an empty
             // UserInfo until then.
@@ -195,7 +196,7 @@ public abstract class Project {
     public void logout(Activity activity, CallBackListener callBackListener) {
         Log.d(getClass().getSimpleName() + " logout");
         if(!InitManager.getInstance().getInitState()) {
-            Toast.makeText(activity, mHasInited, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, mInitFirstTip, Toast.LENGTH_SHORT).show();
         } else {
             mChannel.logout(activity, callBackListener);
         }
@@ -216,7 +217,7 @@ public abstract class Project {
      */
     public void  getPlayerInfo(Activity activity, CallBackListener<PlayerBean> callBackListener) {
         if(!InitManager.getInstance().getInitState()) {
-            Toast.makeText(activity, mHasInited, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, mInitFirstTip, Toast.LENGTH_SHORT).show();
         } else {
             mChannel.getPlayerInfo(activity, callBackListener);
         }
@@ -245,7 +246,7 @@ public abstract class Project {
     public void exit(Activity activity, ExitCallBackLister exitCallBackLister) {
         Log.d(getClass().getSimpleName() + " exit");
         if(!InitManager.getInstance().getInitState()) {
-            Toast.makeText(activity, mHasInited, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, mInitFirstTip, Toast.LENGTH_SHORT).show();
         } else {
             mChannel.exit(activity, exitCallBackLister);
         }
@@ -257,7 +258,7 @@ public abstract class Project {
     public void uploadUserData(Context context, UserUploadBean userUploadBean) {
         Log.d(getClass().getSimpleName() + " uploadUserData");
         if(!InitManager.getInstance().getInitState()) {
-            Toast.makeText(context, mHasInited, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, mInitFirstTip, Toast.LENGTH_SHORT).show();
         } else {
             mChannel.uploadUserData(context, userUploadBean);
         }
@@ -306,7 +307,7 @@ public abstract class Project {
         Log.d(getClass().getSimpleName() + " onStop");
         // The stop event is published before the channel handles onStop.
         ObserverManager.getInstance().notifyObserver(
-                new EventMessage<Object>(3, activity));
+                new EventMessage<Object>(AppConfig.StatusCode.ON_UPDATE, activity));
         mChannel.onStop(activity);
     }
 
@@ -341,8 +342,7 @@ public abstract class Project {
     }
 
     public void onConfigurationChanged(Context context, Configuration newConfig) {
-        // The log tag names onSaveInstanceState, but this is the configuration-change path.
-        Log.d(getClass().getSimpleName() + " onSaveInstanceState");
+        Log.d(getClass().getSimpleName() + " onConfigurationChanged");
         mChannel.onConfigurationChanged(context, newConfig);
     }
 }

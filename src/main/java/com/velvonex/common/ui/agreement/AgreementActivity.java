@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.velvonex.base.config.AppConfig;
 import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.base.utils.Log;
@@ -109,8 +110,8 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getId() == mBtSureId) {
             // The event, the "isshow" flag and the init callback all run before finish(). The
             // callback requires Delegate.mInitBackListener to have been set beforehand.
-            ObserverManager.getInstance().notifyObserver(new EventMessage(1, "jhsdk_privacy_agree"));
-            SharedPreferencesHelper.put("isshow", "isshow");
+            ObserverManager.getInstance().notifyObserver(new EventMessage(AppConfig.StatusCode.ON_CLICK, "jhsdk_privacy_agree"));
+            SharedPreferencesHelper.put(AppConfig.Constants.IS_SHOW, "isshow");
             Delegate.mInitBackListener.onSuccess("");
             finish();
         }
@@ -154,13 +155,13 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // The setter is looked up by name at run time. Any lookup or invoke failure is only logged
         // and the WebView keeps its default.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Class<?> clazz = mWebView.getSettings().getClass();
             Method method;
             try {
@@ -178,7 +179,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         }
 
         // Third-party cookies need the per-WebView CookieManager call, which exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -1,6 +1,7 @@
 package com.velvonex.common.ui.base;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -92,7 +93,7 @@ public abstract class BaseActivity extends Activity {
     public boolean isPortrait() {
         // Value 2 is Configuration.ORIENTATION_LANDSCAPE, so undefined or square orientations also
         // count as portrait.
-        return this.getResources().getConfiguration().orientation != 2;
+        return this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.velvonex.base.config.AppConfig;
 import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.base.utils.ResourceUtils;
@@ -50,7 +51,7 @@ public class GamePrivacyActivity extends BaseActivity implements View.OnClickLis
         // Runs after the text is set; mRe comes from findId(), which BaseActivity calls first.
         setPortrait(mRe);
         //埋点
-        ObserverManager.getInstance().notifyObserver(new EventMessage(1, "jhsdk_privacy_outline_open"));
+        ObserverManager.getInstance().notifyObserver(new EventMessage(AppConfig.StatusCode.ON_CLICK, "jhsdk_privacy_outline_open"));
     }
 
     @Override
@@ -85,8 +86,8 @@ public class GamePrivacyActivity extends BaseActivity implements View.OnClickLis
             // written, unlike in AgreementActivity.
             Delegate.mInitBackListener.onSuccess("");
             //埋点
-            ObserverManager.getInstance().notifyObserver(new EventMessage(1, "jhsdk_privacy_agree"));
-            SharedPreferencesHelper.put("isshow","isshow");
+            ObserverManager.getInstance().notifyObserver(new EventMessage(AppConfig.StatusCode.ON_CLICK, "jhsdk_privacy_agree"));
+            SharedPreferencesHelper.put(AppConfig.Constants.IS_SHOW,"isshow");
             finish();
         }
     }

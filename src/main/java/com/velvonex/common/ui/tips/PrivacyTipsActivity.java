@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.velvonex.base.config.AppConfig;
 import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.base.utils.ResourceUtils;
@@ -76,7 +77,7 @@ public class PrivacyTipsActivity extends BaseActivity implements View.OnClickLis
             mLinPortrait.setVisibility(View.GONE);
         }
         // 隐私提示已打开
-        ObserverManager.getInstance().notifyObserver(new EventMessage(1, "jhsdk_privacy_notice_open"));
+        ObserverManager.getInstance().notifyObserver(new EventMessage(AppConfig.StatusCode.ON_CLICK, "jhsdk_privacy_notice_open"));
 
     }
 
@@ -125,28 +126,28 @@ public class PrivacyTipsActivity extends BaseActivity implements View.OnClickLis
             finish();
         }else if(v.getId()==mBtExitLandscapeId ){
             // 拒绝隐私协议
-            ObserverManager.getInstance().notifyObserver(new EventMessage(1, "jhsdk_privacy_refuse"));
+            ObserverManager.getInstance().notifyObserver(new EventMessage(AppConfig.StatusCode.ON_CLICK, "jhsdk_privacy_refuse"));
             finish();
             // The refuse branches finish before calling onFailure, while the agree branches call
             // onSuccess first; keep each branch's order if listeners depend on the activity state.
             Delegate.mInitBackListener.onFailure("");
         }else if(v.getId()==mBtSureLandscapeId){
             // 同意隐私协议
-            ObserverManager.getInstance().notifyObserver(new EventMessage(1, "jhsdk_privacy_agree"));
+            ObserverManager.getInstance().notifyObserver(new EventMessage(AppConfig.StatusCode.ON_CLICK, "jhsdk_privacy_agree"));
             // Consent is persisted before onSuccess, so a listener that reads this flag already
             // sees "isshow".
-            SharedPreferencesHelper.put("isshow", "isshow");
+            SharedPreferencesHelper.put(AppConfig.Constants.IS_SHOW, "isshow");
             Delegate.mInitBackListener.onSuccess("");
             finish();
         }else if(v.getId()==mBtExitPortraitId){
             // 拒绝隐私协议
-            ObserverManager.getInstance().notifyObserver(new EventMessage(1, "jhsdk_privacy_refuse"));
+            ObserverManager.getInstance().notifyObserver(new EventMessage(AppConfig.StatusCode.ON_CLICK, "jhsdk_privacy_refuse"));
             finish();
             Delegate.mInitBackListener.onFailure("");
         }else if(v.getId()==mBtSurePortraitId){
             // 同意隐私协议
-            ObserverManager.getInstance().notifyObserver(new EventMessage(1, "jhsdk_privacy_agree"));
-            SharedPreferencesHelper.put("isshow", "isshow");
+            ObserverManager.getInstance().notifyObserver(new EventMessage(AppConfig.StatusCode.ON_CLICK, "jhsdk_privacy_agree"));
+            SharedPreferencesHelper.put(AppConfig.Constants.IS_SHOW, "isshow");
             Delegate.mInitBackListener.onSuccess("");
             finish();
         }

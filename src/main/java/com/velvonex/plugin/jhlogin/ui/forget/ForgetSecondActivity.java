@@ -37,7 +37,7 @@ public class ForgetSecondActivity extends BaseActivity<ForgetSecondView, ForgetS
             if (StrUtil.isEmpty(mEtPassword.getText().toString())) {
                 ToastUtil.customToastGravity(ForgetSecondActivity.this, "请先输入密码", 3000, Gravity.CENTER, 0, 0);
 
-            } else if (!StrUtil.isTallyWith(mEtPassword.getText().toString())) {
+            } else if (!StrUtil.isValidPassword(mEtPassword.getText().toString())) {
                 ToastUtil.customToastGravity(ForgetSecondActivity.this, "密码不符合要求", 3000, Gravity.CENTER, 0, 0);
             } else {
                 ForgetBean mForgetBean = new ForgetBean();

@@ -134,9 +134,9 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
             ToastUtil.customToastGravity(this, "请先输入帐号", 3000, Gravity.CENTER, 0, 0);
         } else if (StrUtil.isEmpty(mEtPassword.getText().toString())) {
             ToastUtil.customToastGravity(this, "请先输入密码", 3000, Gravity.CENTER, 0, 0);
-        } else if (!StrUtil.isAccordWith(mEtAccount.getText().toString())) {
+        } else if (!StrUtil.isValidAccount(mEtAccount.getText().toString())) {
             ToastUtil.customToastGravity(this, "帐号不符合要求", 3000, Gravity.CENTER, 0, 0);
-        } else if (!StrUtil.isTallyWith(mEtPassword.getText().toString())) {
+        } else if (!StrUtil.isValidPassword(mEtPassword.getText().toString())) {
             ToastUtil.customToastGravity(this, "密码不符合要求", 3000, Gravity.CENTER, 0, 0);
         } else if (!mCheckbox.isChecked()) {
             ToastUtil.customToastGravity(this, "请先同意用户协议哦", 3000, Gravity.CENTER, 0, 0);

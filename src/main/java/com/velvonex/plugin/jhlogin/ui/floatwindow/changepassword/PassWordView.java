@@ -146,7 +146,7 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
         VelvonexTokenBean mVelvonexTokenBean = new VelvonexTokenBean();
         mVelvonexTokenBean.setAccessToken(String.valueOf(SharedPreferencesHelper.getSharedPreference("access_token", "")));
         if (mTvTitle.getText().toString().equals("修改密码")) {
-            if (!StrUtil.isTallyWith(mEtNewPassword.getText().toString())) {
+            if (!StrUtil.isValidPassword(mEtNewPassword.getText().toString())) {
                 ToastUtil.customToastGravity(getmActivity(),"密码不符合要求", 3000, Gravity.CENTER, 0, 0);
             } else {
                 ChangePassWordBean mJhUserBean = new ChangePassWordBean();
@@ -162,7 +162,7 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
                 ToastUtil.customToastGravity(getmActivity(),"请输入正确的手机号", 3000, Gravity.CENTER, 0, 0);
             } else if (StrUtil.isEmpty(mEtCode.getText().toString())) {
                 ToastUtil.customToastGravity(getmActivity(),"请输入验证码", 3000, Gravity.CENTER, 0, 0);
-            } else if (StrUtil.isEmpty(mEtNewPassword.getText().toString()) || !StrUtil.isTallyWith(mEtNewPassword.getText().toString())) {
+            } else if (StrUtil.isEmpty(mEtNewPassword.getText().toString()) || !StrUtil.isValidPassword(mEtNewPassword.getText().toString())) {
                 ToastUtil.customToastGravity(getmActivity(),"密码不符合要求", 3000, Gravity.CENTER, 0, 0);
             } else {
                 ForgetBean mForgetBean = new ForgetBean();
