@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.velvonex.base.config.AppConfig;
 import com.velvonex.base.plugin.Plugin;
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.SharedPreferencesHelper;
@@ -74,7 +75,7 @@ public class GDTPlugin extends Plugin {
         Log.d("GDT onResume");
         // The stored value is compared as text, so only a stored "true" (string or boolean) counts
         // as initialised. The default "" never passes.
-        if (String.valueOf(SharedPreferencesHelper.getSharedPreference("isProjectInitSuccess", "")).equals("true")) {
+        if (String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.Constants.IS_PROJECT_INIT_SUCCESS, "")).equals("true")) {
             reportAppStart(context);
         }
     }
@@ -148,7 +149,7 @@ public class GDTPlugin extends Plugin {
      * The context must be an Activity, or the cast throws ClassCastException. When permission is
      * missing, START_APP is deferred to onRequestPermissionsResult.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission(Context context) {
 
         List<String> lackedPermission = new ArrayList<String>();

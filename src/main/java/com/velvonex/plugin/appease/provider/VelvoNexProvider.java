@@ -11,13 +11,13 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 
 public class VelvoNexProvider extends FileProvider {
-    private static final String AUTHORITY_FIELD_CODE = ".velvonex.fileprovider";
+    private static final String AUTHORITY_SUFFIX = ".velvonex.fileprovider";
     /**
      * The authority is the host package name plus a fixed suffix, so the manifest entry must use
      * the same string or the lookup fails.
      */
     public static Uri uri(Context context, File file) {
-        return getUriForFile(context, context.getPackageName() + AUTHORITY_FIELD_CODE, file);
+        return getUriForFile(context, context.getPackageName() + AUTHORITY_SUFFIX, file);
     }
 
     // On API 24+, reports whether this provider is declared in the manifest

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.base.utils.StrUtil;
+import com.velvonex.plugin.appease.config.AppConfig;
 import com.velvonex.plugin.appease.ui.loginfail.LoginFailActivity;
 
 public class CheckLoginFail {
@@ -28,22 +29,22 @@ public class CheckLoginFail {
      *      2. 失败次数等于3， 跳转客服页面， 并且将失败次数置为0
      */
     public void addLoginFailCount(Context context) {
-        if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference("loginfail", "")))) {
+        if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.LOGINFAIL, "")))) {
             //第一次登陆失败
-            SharedPreferencesHelper.put("loginfail", "1");
+            SharedPreferencesHelper.put(AppConfig.LOGINFAIL, "1");
         } else {
             //多次登陆失败，次数加1
-            int loginfail = 1 + Integer.valueOf(String.valueOf(SharedPreferencesHelper.getSharedPreference("loginfail", "")));
-            SharedPreferencesHelper.put("loginfail", String.valueOf(loginfail));
+            int loginfail = 1 + Integer.valueOf(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.LOGINFAIL, "")));
+            SharedPreferencesHelper.put(AppConfig.LOGINFAIL, String.valueOf(loginfail));
             if (loginfail == 3) {
                 //如果登录失败3次，需要跳转界面
                 context.startActivity(new Intent(context, LoginFailActivity.class));
-                SharedPreferencesHelper.put("loginfail", "0");
+                SharedPreferencesHelper.put(AppConfig.LOGINFAIL, "0");
             }
         }
     }
 
     public void clearLoginFailCount() {
-        SharedPreferencesHelper.put("loginfail", "0");
+        SharedPreferencesHelper.put(AppConfig.LOGINFAIL, "0");
     }
 }

@@ -12,10 +12,12 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
 
+import com.velvonex.base.config.AppConfig.StatusCode;
 import com.velvonex.base.utils.DeviceInfo;
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.base.utils.StrUtil;
+import com.velvonex.plugin.appease.config.AppConfig;
 import com.velvonex.plugin.appease.interfaces.ForceUpdateListener;
 import com.velvonex.plugin.appease.ui.install.InstallTipsActivity;
 import com.velvonex.plugin.appease.ui.update.UpdateActivity;
@@ -40,7 +42,7 @@ public class DownLoadUtil {
 
     private static String FILE_PATH = "file_path";
 
-    private static String PACKAGE_URL = "package_url";
+    private static String downloadUrl = "package_url";
 
     private DownLoadUtil(){
 
@@ -67,24 +69,24 @@ public class DownLoadUtil {
     public void checkStatusToDownload(Context context, String packageUrl,String appSize) {
         downloadId = SharedPreferencesHelper.getLongFromSharedPreferences(context,DOWNLOAD_ID,SP_DOWNLOAD_FILE);
         Log.e("checkStatusToDownload, the downloadId is " + downloadId);
-        PACKAGE_URL = packageUrl;
+        downloadUrl = packageUrl;
         int status =  queryDownloadStatus(downloadId);
         if (status == DownloadManager.STATUS_SUCCESSFUL){
             String fileUri = getFileUri(downloadId);
             boolean hasFile = hasFile(fileUri.replace("file://",""));
             if (hasFile){
-                context.startActivity(new Intent(context, InstallTipsActivity.class).putExtra("fileUri", getFileUri(downloadId)));
+                context.startActivity(new Intent(context, InstallTipsActivity.class).putExtra(AppConfig.FILEURI, getFileUri(downloadId)));
             }else {
                 manager.remove(downloadId);
-                context.startActivity(new Intent(context, UpdateTipsActivity.class).putExtra("appSize", appSize));
-                updateCallback.onFinished(5,appSize);
+                context.startActivity(new Intent(context, UpdateTipsActivity.class).putExtra(AppConfig.APPSIZE, appSize));
+                updateCallback.onFinished(StatusCode.UPDATE_START,appSize);
             }
         }else if(status == DownloadManager.STATUS_FAILED || status == -1){
             //开启资源下载dialog
-            context.startActivity(new Intent(context, UpdateTipsActivity.class).putExtra("appSize", appSize));
-            updateCallback.onFinished(5,appSize);
+            context.startActivity(new Intent(context, UpdateTipsActivity.class).putExtra(AppConfig.APPSIZE, appSize));
+            updateCallback.onFinished(StatusCode.UPDATE_START,appSize);
         }else {
-            context.startActivity(new Intent(context, UpdateActivity.class).putExtra("appSize", appSize));
+            context.startActivity(new Intent(context, UpdateActivity.class).putExtra(AppConfig.APPSIZE, appSize));
             resumeDownload(context,appSize,downloadId);
             //继续下载
         }
@@ -105,7 +107,7 @@ public class DownLoadUtil {
     @SuppressLint("NewApi")
     private long downloadApk(Context context, String appName, String appSize) {
         Log.e("downloadApk");
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(PACKAGE_URL));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         // 在通知栏显示的标题内容
         request.setTitle(appName);
         // 在下载管理界面显示
@@ -119,7 +121,7 @@ public class DownLoadUtil {
         downloadId = manager.enqueue(request);
 
         Log.e("强更开始，下载Id为：" + downloadId);
-        context.startActivity(new Intent(context, UpdateActivity.class).putExtra("appSize", appSize));
+        context.startActivity(new Intent(context, UpdateActivity.class).putExtra(AppConfig.APPSIZE, appSize));
         // 一秒后若下载处于暂停状态，则恢复下载
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -144,7 +146,7 @@ public class DownLoadUtil {
                 }
             }
         }, 1000);
-        updateCallback.onFinished(5,appSize);
+        updateCallback.onFinished(StatusCode.UPDATE_START,appSize);
         return downloadId;
     }
 
@@ -246,7 +248,7 @@ public class DownLoadUtil {
         values.put(Downloads.COLUMN_STATUS, Downloads.STATUS_PENDING);
         values.put(Downloads.COLUMN_CONTROL, Downloads.CONTROL_RUN);
         context.getContentResolver().update(Downloads.CONTENT_URI, values, getWhereClauseForIds(ids), getWhereArgsForIds(ids));
-        updateCallback.onFinished(7,appSize);
+        updateCallback.onFinished(StatusCode.UPDATE_CONTINUE,appSize);
     }
 
     // Restarts a completed or failed download
@@ -296,7 +298,7 @@ public class DownLoadUtil {
         values.put(Downloads.COLUMN_CONTROL, Downloads.CONTROL_PAUSED);
         values.put(Downloads.COLUMN_NO_INTEGRITY, 1);
         context.getContentResolver().update(Downloads.CONTENT_URI, values, getWhereClauseForIds(ids), getWhereArgsForIds(ids));
-        updateCallback.onFinished(6,null);
+        updateCallback.onFinished(StatusCode.UPDATE_PAUSE,null);
     }
 
     /**

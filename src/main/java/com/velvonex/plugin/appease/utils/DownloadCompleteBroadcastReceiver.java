@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.SharedPreferencesHelper;
+import com.velvonex.plugin.appease.config.AppConfig;
 import com.velvonex.plugin.appease.ui.install.InstallTipsActivity;
 import com.velvonex.plugin.appease.ui.update.UpdateActivity;
 
@@ -25,7 +26,7 @@ public class DownloadCompleteBroadcastReceiver extends BroadcastReceiver{
                 if (DownLoadUtil.getInstance(context).queryDownloadProcess(DownLoadUtil.downloadId) == 100){
                     Intent mIntent = new Intent(context, InstallTipsActivity.class);
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mIntent.putExtra("fileUri",fileUri);
+                    mIntent.putExtra(AppConfig.FILEURI,fileUri);
                     context.startActivity(mIntent);
                 }else if (UpdateActivity.mInstance != null) {
                     UpdateActivity.mInstance.finish();

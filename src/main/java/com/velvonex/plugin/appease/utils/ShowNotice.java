@@ -6,12 +6,14 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.velvonex.base.HttpRequest;
 import com.velvonex.base.bean.BaseBean;
+import com.velvonex.base.config.AppConfig.StatusCode;
 import com.velvonex.base.network.CallBack;
 import com.velvonex.base.network.ResponseFailure;
 import com.velvonex.base.network.ResponseSuccess;
 import com.velvonex.base.statistics.bean.UserBean;
 import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
+import com.velvonex.plugin.appease.config.AppConfig;
 import com.velvonex.plugin.appease.interfaces.CloseCallBackListener;
 import com.velvonex.plugin.appease.interfaces.Delegate;
 import com.velvonex.plugin.appease.interfaces.InitCallBackListener;
@@ -32,7 +34,7 @@ public class ShowNotice {
 
     public static ShowNotice getInstance() {
         if (mShowNotice == null) {
-            synchronized (CheckLoginFail.class) {
+            synchronized (ShowNotice.class) {
                 if (mShowNotice == null) {
                     mShowNotice = new ShowNotice();
                 }
@@ -41,9 +43,9 @@ public class ShowNotice {
         return mShowNotice;
     }
 
-    public void onInit(Context context, final InitCallBackListener<String> inItCallBackListener) {
-        Map<String, Object> parms = new TreeMap<>();
-        new HttpRequest.HttpRequestBuilder().url("https://sdk-server.example/isShowNotice").addParams(parms).execute(new CallBack() {
+    public void onInit(Context context, final InitCallBackListener<String> initCallBackListener) {
+        Map<String, Object> params = new TreeMap<>();
+        new HttpRequest.HttpRequestBuilder().url("https://sdk-server.example/isShowNotice").addParams(params).execute(new CallBack() {
             @Override
             public void onSuccess(ResponseSuccess result) {
                 BaseBean mBaseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
@@ -52,25 +54,25 @@ public class ShowNotice {
                     mTitle = mNoticeBean.getContent().getTitle();
                     mContent = mNoticeBean.getContent().getContent();
                 }
-                inItCallBackListener.onSuccess(String.valueOf(mBaseBean.getRet()));
+                initCallBackListener.onSuccess(String.valueOf(mBaseBean.getRet()));
             }
 
             @Override
             public void onFail(ResponseFailure result) {
-                inItCallBackListener.onFailure(result.getStatusCode(), result.getMessage());
+                initCallBackListener.onFailure(result.getStatusCode(), result.getMessage());
             }
         });
-        sendClickMessage();
+        sendUserMessage();
     }
 
     public void showNotice(Context context, final CloseCallBackListener closeCallBackListener) {
         Delegate.mCloseCallBackListener = closeCallBackListener;
-        context.startActivity(new Intent(context, NoticeActivity.class).putExtra("title", mTitle).putExtra("content", mContent));
+        context.startActivity(new Intent(context, NoticeActivity.class).putExtra(AppConfig.TITLE, mTitle).putExtra(AppConfig.CONTENT, mContent));
     }
 
-    private void sendClickMessage() {
+    private void sendUserMessage() {
         EventMessage<UserBean> message = new EventMessage<>();
-        message.what = 2;
+        message.what = StatusCode.ON_UPDATE_USER;
         message.obj = new UserBean();
         message.obj.setUserId("");
         message.obj.setOpenId("");

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.velvonex.base.HttpRequest;
 import com.velvonex.base.bean.BaseBean;
 import com.velvonex.base.bean.IsForceUpdateBean;
+import com.velvonex.base.config.AppConfig.StatusCode;
 import com.velvonex.base.network.CallBack;
 import com.velvonex.base.network.ResponseFailure;
 import com.velvonex.base.network.ResponseSuccess;
@@ -44,14 +45,14 @@ public class UpdateManager {
                     DownLoadUtil.getInstance(activity).checkStatusToDownload(activity, mIsForceUpdateBean.getContent().getUpdatePackageUrl(), mIsForceUpdateBean.getContent().getUpdatePackageSize());
                 } else {
                     Log.d("没有更新");
-                    updateCallback.onFinished(8, null);
+                    updateCallback.onFinished(StatusCode.UPDATE_NO_NEED, null);
                 }
             }
 
             @Override
             public void onFail(ResponseFailure result) {
                 Log.e("check update error: " + result.getMessage());
-                updateCallback.onFinished(9, result.getMessage());
+                updateCallback.onFinished(StatusCode.UPDATE_CHECK_FAIL, result.getMessage());
             }
         });
     }

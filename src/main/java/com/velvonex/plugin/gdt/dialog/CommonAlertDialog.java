@@ -26,8 +26,8 @@ public class CommonAlertDialog {
     private Dialog mDialog;
     private TextView mTitle;
     private TextView mMsg;
-    private Button mCancel;
     private Button mSure;
+    private Button mCancel;
     private ImageView mImgLine;
     private Display mDisplay;
     private boolean mShowTitle = true;
@@ -65,13 +65,11 @@ public class CommonAlertDialog {
         mMsg = (TextView) view.findViewById(ResourceUtils.getId(mContext,"txt_msg"));
         mMsg.setVisibility(View.GONE);
 
-        // The names are crossed: mSure holds btn_neg and acts as the negative button, while
-        // mCancel holds btn_pos and acts as the positive one.
-        mSure = (Button) view.findViewById(ResourceUtils.getId(mContext,"btn_neg"));
-        mSure.setVisibility(View.GONE);
-
-        mCancel = (Button) view.findViewById(ResourceUtils.getId(mContext,"btn_pos"));
+        mCancel = (Button) view.findViewById(ResourceUtils.getId(mContext,"btn_neg"));
         mCancel.setVisibility(View.GONE);
+
+        mSure = (Button) view.findViewById(ResourceUtils.getId(mContext,"btn_pos"));
+        mSure.setVisibility(View.GONE);
 
         mImgLine = (ImageView) view.findViewById(ResourceUtils.getId(mContext,"img_line"));
         mImgLine.setVisibility(View.GONE);
@@ -153,11 +151,11 @@ public class CommonAlertDialog {
                                                 final View.OnClickListener listener) {
         mShowPosBtn = true;
         if ("".equals(text)) {
-            mCancel.setText("确定");
+            mSure.setText("确定");
         } else {
-            mCancel.setText(text);
+            mSure.setText(text);
         }
-        mCancel.setOnClickListener(new View.OnClickListener() {
+        mSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is required here and a null one throws on click. The dialog closes
@@ -171,7 +169,7 @@ public class CommonAlertDialog {
 
     public CommonAlertDialog setPositiveButton(final View.OnClickListener listener) {
         mShowPosBtn = true;
-        mCancel.setOnClickListener(new View.OnClickListener() {
+        mSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onClick(v);
@@ -182,22 +180,22 @@ public class CommonAlertDialog {
     }
 
     public void setPositiveButtonColor(int color) {
-        mCancel.setTextColor(mContext.getResources().getColor(color));
+        mSure.setTextColor(mContext.getResources().getColor(color));
     }
 
     public void setNegativeButtonColor(int color) {
-        mSure.setTextColor(mContext.getResources().getColor(color));
+        mCancel.setTextColor(mContext.getResources().getColor(color));
     }
 
     public CommonAlertDialog setNegativeButton(String text,
                                                 final View.OnClickListener listener) {
         mShowNegBtn = true;
         if ("".equals(text)) {
-            mSure.setText("取消");
+            mCancel.setText("取消");
         } else {
-            mSure.setText(text);
+            mCancel.setText(text);
         }
-        mSure.setOnClickListener(new View.OnClickListener() {
+        mCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -210,7 +208,7 @@ public class CommonAlertDialog {
 
     public CommonAlertDialog setNegativeButton(final View.OnClickListener listener) {
         mShowNegBtn = true;
-        mSure.setOnClickListener(new View.OnClickListener() {
+        mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -247,19 +245,19 @@ public class CommonAlertDialog {
 
         if (mShowPosBtn) {
             if (mShowNegBtn) {
-                mCancel.setVisibility(View.VISIBLE);
                 mSure.setVisibility(View.VISIBLE);
+                mCancel.setVisibility(View.VISIBLE);
                 mImgLine.setVisibility(View.VISIBLE);
             } else {
-                mCancel.setVisibility(View.VISIBLE);
+                mSure.setVisibility(View.VISIBLE);
             }
         } else {
             if (mShowNegBtn) {
-                mSure.setVisibility(View.VISIBLE);
-            } else {
-                mCancel.setText("确定");
                 mCancel.setVisibility(View.VISIBLE);
-                mCancel.setOnClickListener(new View.OnClickListener() {
+            } else {
+                mSure.setText("确定");
+                mSure.setVisibility(View.VISIBLE);
+                mSure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();

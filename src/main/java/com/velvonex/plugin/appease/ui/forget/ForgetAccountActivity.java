@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.velvonex.base.HttpRequest;
 import com.velvonex.base.bean.BaseBean;
+import com.velvonex.base.config.AppConfig.StatusCode;
 import com.velvonex.base.network.CallBack;
 import com.velvonex.base.network.ResponseFailure;
 import com.velvonex.base.network.ResponseSuccess;
@@ -51,7 +52,7 @@ public class ForgetAccountActivity extends BaseActivity implements View.OnClickL
         mTvCustomerPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         mTvCustomerEmail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         //数据埋点
-        EventMessage eventMessage = new EventMessage(1, "placate_service_pop_open");
+        EventMessage eventMessage = new EventMessage(StatusCode.ON_CLICK, "placate_service_pop_open");
         ObserverManager.getInstance().notifyObserver(eventMessage);
         // Must run after findId has bound the text views, since the callback writes into them.
         getCustomer();
@@ -67,13 +68,13 @@ public class ForgetAccountActivity extends BaseActivity implements View.OnClickL
                 .url("https://sdk-server.example/getCustomerService")
                 .execute(new CallBack() {
                     @Override
-                    public void onSuccess(ResponseSuccess mResponseSuccess) {
+                    public void onSuccess(ResponseSuccess result) {
                         // Parsed twice: once as BaseBean to read ret, then as the full bean only
                         // when ret is 1.
-                        BaseBean baseBean = new Gson().fromJson(mResponseSuccess.getResponseContent().toString(), BaseBean.class);
+                        BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                         int ret = baseBean.getRet();
                         if (ret == 1) {
-                            ForgetAccountBean mCustomerServiceBean = new Gson().fromJson(mResponseSuccess.getResponseContent().toString(), ForgetAccountBean.class);
+                            ForgetAccountBean mCustomerServiceBean = new Gson().fromJson(result.getResponseContent().toString(), ForgetAccountBean.class);
                             // A missing content object in a ret 1 reply throws here.
                             mTvQq.setText(mCustomerServiceBean.getContent().getQq());
                             mTvCustomerPhone.setText(mCustomerServiceBean.getContent().getPhone());
@@ -85,8 +86,8 @@ public class ForgetAccountActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     @Override
-                    public void onFail(ResponseFailure mResponseFailure) {
-                        ToastUtil.customToastGravity(ForgetAccountActivity.this, mResponseFailure.getMessage(),  3000, Gravity.CENTER, 0, 0);
+                    public void onFail(ResponseFailure result) {
+                        ToastUtil.customToastGravity(ForgetAccountActivity.this, result.getMessage(),  3000, Gravity.CENTER, 0, 0);
                     }
                 });
     }

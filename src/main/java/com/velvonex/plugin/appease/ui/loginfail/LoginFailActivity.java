@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.velvonex.base.config.AppConfig.StatusCode;
 import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.base.utils.ResourceUtils;
@@ -27,7 +28,7 @@ public class LoginFailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         //数据埋点
-        EventMessage eventMessage = new EventMessage(1, "jhsdk_placate_pop_open");
+        EventMessage eventMessage = new EventMessage(StatusCode.ON_CLICK, "jhsdk_placate_pop_open");
         ObserverManager.getInstance().notifyObserver(eventMessage);
     }
 
@@ -49,7 +50,7 @@ public class LoginFailActivity extends BaseActivity implements View.OnClickListe
             finish();
         } else if (v.getId() == mBtCustomerId) {
             //数据埋点
-            EventMessage eventMessage = new EventMessage(1, "placate_service_but_click");
+            EventMessage eventMessage = new EventMessage(StatusCode.ON_CLICK, "placate_service_but_click");
             ObserverManager.getInstance().notifyObserver(eventMessage);
             // Finishes after launching the service screen, whose close button reopens this one, so
             // the two never stack.

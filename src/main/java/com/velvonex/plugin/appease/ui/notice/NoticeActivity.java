@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velvonex.base.config.AppConfig.StatusCode;
 import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.base.utils.ResourceUtils;
@@ -33,7 +34,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         mTvTitle.setText(getIntent().getStringExtra(AppConfig.TITLE));
         mTvContent.setText(getIntent().getStringExtra(AppConfig.CONTENT));
         //数据埋点
-        EventMessage eventMessage = new EventMessage(1, "placate_notice_pop_open");
+        EventMessage eventMessage = new EventMessage(StatusCode.ON_CLICK, "placate_notice_pop_open");
         ObserverManager.getInstance().notifyObserver(eventMessage);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.ResourceUtils;
+import com.velvonex.plugin.appease.config.AppConfig;
 import com.velvonex.plugin.appease.ui.base.BaseActivity;
 import com.velvonex.plugin.appease.ui.updatetips.UpdateTipsActivity;
 import com.velvonex.plugin.appease.utils.DownLoadUtil;
@@ -29,7 +30,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     //下载异常
     private static final int DOWNLOAD_INTERRUPT = 2;
 
-    private Handler myHandler = new Handler()
+    private Handler mHandler = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
@@ -44,7 +45,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case DOWNLOAD_INTERRUPT:
                     //下载失败或被移除，回到更新提示重新下载
-                    startActivity(new Intent(UpdateActivity.this, UpdateTipsActivity.class).putExtra("appSize", getIntent().getStringExtra("appSize")));
+                    startActivity(new Intent(UpdateActivity.this, UpdateTipsActivity.class).putExtra(AppConfig.APPSIZE, getIntent().getStringExtra(AppConfig.APPSIZE)));
                     finish();
                     break;
                 default:
@@ -60,9 +61,9 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initView() {
-        mTvSize.setText("更新包大小："+getIntent().getStringExtra("appSize"));
+        mTvSize.setText("更新包大小："+getIntent().getStringExtra(AppConfig.APPSIZE));
         mProgress = DownLoadUtil.getInstance(this).queryDownloadProcess(DownLoadUtil.downloadId);
-        DownloadDialog();
+        pollDownloadProgress();
     }
 
     @Override
@@ -89,9 +90,9 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     /**
      * 下载进度
      */
-    public void DownloadDialog()
+    public void pollDownloadProgress()
     {
-        Thread myThread = new Thread()
+        Thread pollingThread = new Thread()
         {
             @Override
             public void run()
@@ -99,17 +100,17 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
                 while (true)
                 {
                     mProgress = DownLoadUtil.getInstance(UpdateActivity.this).queryDownloadProcess(DownLoadUtil.downloadId);
-                    Message message = myHandler.obtainMessage();
+                    Message message = mHandler.obtainMessage();
                     if (mProgress < 0)
                     {
                         message.what = DOWNLOAD_INTERRUPT;
-                        myHandler.sendMessage(message);
+                        mHandler.sendMessage(message);
                         break;
                     }
                     mProgress = DownLoadUtil.getInstance(UpdateActivity.this).queryDownloadProcess(DownLoadUtil.downloadId);
                     message.obj = mProgress;
                     message.what = DOWNLOADING;
-                    myHandler.sendMessage(message);
+                    mHandler.sendMessage(message);
                     if (mProgress == 100) {
                         break;
                     }
@@ -122,10 +123,9 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
                         Log.e(e.toString());
                         Thread.currentThread().interrupt();
                     }
-                    super.run();
                 }
             }
         };
-        myThread.start();
+        pollingThread.start();
     }
 }

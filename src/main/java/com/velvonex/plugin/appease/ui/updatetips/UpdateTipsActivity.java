@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.velvonex.base.config.AppConfig.StatusCode;
 import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.base.utils.RequestPermission;
 import com.velvonex.base.utils.ResourceUtils;
+import com.velvonex.plugin.appease.config.AppConfig;
 import com.velvonex.plugin.appease.ui.base.BaseActivity;
 import com.velvonex.plugin.appease.ui.update.UpdateActivity;
 import com.velvonex.plugin.appease.utils.DownLoadUtil;
@@ -31,8 +33,8 @@ public class UpdateTipsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        mTvSize.setText(getIntent().getStringExtra("appSize"));
-        ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_update_pop_open"));
+        mTvSize.setText(getIntent().getStringExtra(AppConfig.APPSIZE));
+        ObserverManager.getInstance().notifyObserver(new EventMessage<>(StatusCode.ON_CLICK, "jhsdk_update_pop_open"));
     }
 
     @Override
@@ -49,7 +51,7 @@ public class UpdateTipsActivity extends BaseActivity implements View.OnClickList
         if(v.getId() == mBtEnterId){
             if (RequestPermission.requestReadPermission(this)) {
                 //开启下载
-                DownLoadUtil.getInstance(this).startDownload(UpdateTipsActivity.this,getApplication().getPackageName(),getIntent().getStringExtra("appSize"));
+                DownLoadUtil.getInstance(this).startDownload(UpdateTipsActivity.this,getApplication().getPackageName(),getIntent().getStringExtra(AppConfig.APPSIZE));
                 finish();
             }
         }
@@ -59,12 +61,12 @@ public class UpdateTipsActivity extends BaseActivity implements View.OnClickList
     public void onRequestPermissionsResult (int requestCode,
                                      String permissions[], int[] grantResults){
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 1)
+        if(requestCode == RequestPermission.REQUEST_READ)
         {
             if(RequestPermission.isPermissionGranted(grantResults))
             {
-                DownLoadUtil.getInstance(this).startDownload(UpdateTipsActivity.this,getApplication().getPackageName(),getIntent().getStringExtra("appSize"));
-                startActivity(new Intent(this,UpdateActivity.class).putExtra("appSize",getIntent().getStringExtra("appSize")));
+                DownLoadUtil.getInstance(this).startDownload(UpdateTipsActivity.this,getApplication().getPackageName(),getIntent().getStringExtra(AppConfig.APPSIZE));
+                startActivity(new Intent(this,UpdateActivity.class).putExtra(AppConfig.APPSIZE,getIntent().getStringExtra(AppConfig.APPSIZE)));
                 finish();
             }
             else
