@@ -31,23 +31,23 @@ public class ProgressBarView extends View {
     private int mProgress;//当前的百分比
     private int mViewWidth;//控件的宽
     private int mViewCenterY;//控件的中间高度
-    private int mR;//末端小圆的半径
-    private int mBigR;//末端大圆的半径
-    private int mJr;//左右边距单位
-    private int mBott;//末端大圆距离底部的高度
+    private int mEndRadius;//末端小圆的半径
+    private int mEndBigRadius;//末端大圆的半径
+    private int mMarginUnit;//左右边距单位
+    private int mEndBottom;//末端大圆距离底部的高度
     private float mRadius;//真实进度条的圆角率
-    private int mSR;//进度条上扇形半径
+    private int mSectorRadius;//进度条上扇形半径
     private Context context;
 
     public ProgressBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        mR = dip2px(context, 3);
-        mBigR = dip2px(context, 8);
+        mEndRadius = dip2px(context, 3);
+        mEndBigRadius = dip2px(context, 8);
         mRadius = dip2px(context, 16) / 2;
-        mSR = dip2px(context, 10);
-        mJr = dip2px(context, 10);
-        mBott = dip2px(context, 6);
+        mSectorRadius = dip2px(context, 10);
+        mMarginUnit = dip2px(context, 10);
+        mEndBottom = dip2px(context, 6);
         initData();
     }
 
@@ -98,36 +98,36 @@ public class ProgressBarView extends View {
 
         float mCurrentCount = (float) mProgress / 100;
         int mHeight = getMeasuredHeight();
-        mViewWidth = getMeasuredWidth() - mJr * 4;//控件的宽
-        mViewCenterY = mHeight - mBigR;
-        float currentMovedLen = mViewWidth * mCurrentCount + mJr * 2;
+        mViewWidth = getMeasuredWidth() - mMarginUnit * 4;//控件的宽
+        mViewCenterY = mHeight - mEndBigRadius;
+        float currentMovedLen = mViewWidth * mCurrentCount + mMarginUnit * 2;
 
-        String text1 = mProgress + "%";
+        String progressText = mProgress + "%";
 
         Rect rect = new Rect();
-        mPaintText.getTextBounds(text1, 0, text1.length(), rect);
+        mPaintText.getTextBounds(progressText, 0, progressText.length(), rect);
         mTextWidth = rect.width();
         mTextBottomY = rect.height();
 
-        mPieOval = new RectF(currentMovedLen - mSR * 2, mViewCenterY - mBigR - mSR,
-                currentMovedLen + mSR * 2, mViewCenterY);
+        mPieOval = new RectF(currentMovedLen - mSectorRadius * 2, mViewCenterY - mEndBigRadius - mSectorRadius,
+                currentMovedLen + mSectorRadius * 2, mViewCenterY);
         //绘制扇形
         canvas.drawArc(mPieOval, -60, -60, true, mPaintLeft);
-        RectF rect6 = new RectF(currentMovedLen - mJr * 2, mViewCenterY - mBigR - mSR - mJr * 2,
-                currentMovedLen + mJr * 2, mViewCenterY - mR - mSR);
+        RectF labelRect = new RectF(currentMovedLen - mMarginUnit * 2, mViewCenterY - mEndBigRadius - mSectorRadius - mMarginUnit * 2,
+                currentMovedLen + mMarginUnit * 2, mViewCenterY - mEndRadius - mSectorRadius);
         //绘制百分比背景圆角矩形
-        canvas.drawRoundRect(rect6, mRadius, mRadius, mPaintLeft);
+        canvas.drawRoundRect(labelRect, mRadius, mRadius, mPaintLeft);
         //绘制百分比进度字体
         canvas.drawText(mProgress + "%", currentMovedLen - mTextWidth / 2,
-                mViewCenterY - mR / 2 - mBigR / 2 - mSR - mJr + mTextBottomY / 2.0f, mPaintText);
-        RectF rect2 = new RectF(mJr * 2, mViewCenterY - mRadius,
+                mViewCenterY - mEndRadius / 2 - mEndBigRadius / 2 - mSectorRadius - mMarginUnit + mTextBottomY / 2.0f, mPaintText);
+        RectF doneRect = new RectF(mMarginUnit * 2, mViewCenterY - mRadius,
                 currentMovedLen, mViewCenterY + mRadius);
         //绘制进度条左边已完成内容
-        canvas.drawRoundRect(rect2, mRadius, mRadius, mPaintLeft);
-        RectF rect3 = new RectF(currentMovedLen, mViewCenterY - mRadius,
-                mViewWidth + mJr * 2, mViewCenterY + mRadius);
+        canvas.drawRoundRect(doneRect, mRadius, mRadius, mPaintLeft);
+        RectF remainingRect = new RectF(currentMovedLen, mViewCenterY - mRadius,
+                mViewWidth + mMarginUnit * 2, mViewCenterY + mRadius);
         //绘制进度条右边灰色内容
-        canvas.drawRoundRect(rect3, mRadius, mRadius, mPaintRight);
+        canvas.drawRoundRect(remainingRect, mRadius, mRadius, mPaintRight);
     }
 
     public void setProgress(int progress) {
