@@ -53,9 +53,9 @@ public class PluginPartsTest {
     @Test
     public void floatPanelsReplaceTheTopPanelAndCloseWithTheBottomBar() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        View bottom = new FloatBottomCustomerView(game).CreateView();
+        View bottom = new FloatBottomCustomerView(game).createView();
         game.addContentView(bottom, new FrameLayout.LayoutParams(-1, -1));
-        View top = new CustomerView(game).CreateView();
+        View top = new CustomerView(game).createView();
         game.addContentView(top, new FrameLayout.LayoutParams(-1, -1));
         bottom.findViewById(R.id.lin_faq_porttait).performClick();
         assertNull(top.getParent());

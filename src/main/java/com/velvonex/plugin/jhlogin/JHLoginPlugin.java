@@ -32,6 +32,7 @@ import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
 import com.velvonex.plugin.jhlogin.commonbean.OrderNoBean;
 import com.velvonex.common.bean.OrdersBean;
 import com.velvonex.plugin.jhlogin.commonbean.UserInfoBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.interfaces.JHCallBackListener;
 import com.velvonex.plugin.jhlogin.ui.authentication.AuthenticationActivity;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.bottom.FloatBottomCustomerView;
@@ -232,9 +233,9 @@ public class JHLoginPlugin {
         loginBackUserBean.setMsg(mLoginBackBean.getMsg());
         loginBackUserBean.setRet(mLoginBackBean.getRet());
         //通知登录事件
-        sendClickMessage(loginBackUserBean);
+        sendUserMessage(loginBackUserBean);
         //浮窗
-        showfloat((Activity) context,loginBackUserBean.getContent().getUser().getUserId());
+        showFloat((Activity) context,loginBackUserBean.getContent().getUser().getUserId());
         checkLoginAccount(context);
     }
 
@@ -399,7 +400,7 @@ public class JHLoginPlugin {
                     TreeMap<String, Object> params = new TreeMap<>();
                     params.put("velvonex_token", velvonexTokenBean);
                     params.put("user", userBean);
-                    mAnalysisUtils.analysisType(149);
+                    mAnalysisUtils.analysisType(AppConfig.Constants.SECOND_AUTO);
                     new HttpRequest.HttpRequestBuilder()
                             .addParams(params)
                             .url("https://sdk-server.example/autoLogin")
@@ -417,7 +418,7 @@ public class JHLoginPlugin {
                                         // "login_common".
                                         loginInfoBean.setSwitchaccount(false);
                                         SharedPreferencesHelper.put("isquickgame","login_common");
-                                        mAnalysisUtils.analysisType(150);
+                                        mAnalysisUtils.analysisType(AppConfig.Constants.SECOND_AUTO_SUCCESS);
                                         // Delegate.loginListener is read when the response
                                         // arrives, so a later login call that replaces it receives
                                         // this result.
@@ -486,7 +487,7 @@ public class JHLoginPlugin {
     public void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
        // Request code 0 matches the phone-permission request made during init. Statistics are sent
        // here once the user answers, whatever the grant result.
-       if (requestCode==0){
+       if (requestCode==RequestPermission.REQUEST_PHONE){
            Map<String, Object> params = new TreeMap<>();
            JHDeviceStatistics.getInstance().setDeviceStatistics(params);
        }
@@ -495,56 +496,56 @@ public class JHLoginPlugin {
     /**
      * 支付调用
      */
-    public void pay(final Context context, OrdersBean orderBean, JHCallBackListener<OrderBean> pluginCallbackListener) {
+    public void pay(final Context context, OrdersBean ordersBean, JHCallBackListener<OrderBean> pluginCallbackListener) {
         Delegate.payListener=pluginCallbackListener;
         CpOrderBean cpOrderBean=new CpOrderBean();
-        cpOrderBean.setCpCurrency(orderBean.getCpCurrency());
-        cpOrderBean.setCpMoney(orderBean.getCpMoney());
-        cpOrderBean.setCpOrderNo(orderBean.getCpOrderNo());
+        cpOrderBean.setCpCurrency(ordersBean.getCpCurrency());
+        cpOrderBean.setCpMoney(ordersBean.getCpMoney());
+        cpOrderBean.setCpOrderNo(ordersBean.getCpOrderNo());
         CpOrderBean.ServerEntity serverEntity=new CpOrderBean.ServerEntity();
-        serverEntity.setServerId(orderBean.getServerId());
-        serverEntity.setServerName(orderBean.getServerName());
+        serverEntity.setServerId(ordersBean.getServerId());
+        serverEntity.setServerName(ordersBean.getServerName());
         cpOrderBean.setServer(serverEntity);
 
         CpOrderBean.ProductEntity productEntity=new CpOrderBean.ProductEntity();
-        productEntity.setProductId(orderBean.getProductId());
-        productEntity.setProductName(orderBean.getProductName());
-        productEntity.setProductCount(orderBean.getProductCount());
+        productEntity.setProductId(ordersBean.getProductId());
+        productEntity.setProductName(ordersBean.getProductName());
+        productEntity.setProductCount(ordersBean.getProductCount());
         cpOrderBean.setProduct(productEntity);
 
         CpOrderBean.RoleEntity roleEntity=new CpOrderBean.RoleEntity();
-        roleEntity.setRoleId(orderBean.getRoleId());
-        roleEntity.setRoleName(orderBean.getRoleName());
+        roleEntity.setRoleId(ordersBean.getRoleId());
+        roleEntity.setRoleName(ordersBean.getRoleName());
         cpOrderBean.setRole(roleEntity);
-        cpOrderBean.setNotifyUrl(orderBean.getNotifyUrl());
-        OrderBean orderBeans=new OrderBean();
+        cpOrderBean.setNotifyUrl(ordersBean.getNotifyUrl());
+        OrderBean orderBean=new OrderBean();
         // The rate from the caller's order becomes the ratio on the internal OrderBean.
-        orderBeans.setRatio(orderBean.getRate());
+        orderBean.setRatio(ordersBean.getRate());
         UserBean userBean=new UserBean();
         // The user id and access token come from shared preferences, which loginBack wrote, not
         // from the in-memory beans.
         userBean.setUserId(String.valueOf(SharedPreferencesHelper.getSharedPreference("user_id","")));
-        orderBeans.setUserBean(userBean);
-        orderBeans.setCpOrderBean(cpOrderBean);
+        orderBean.setUserBean(userBean);
+        orderBean.setCpOrderBean(cpOrderBean);
         VelvonexTokenBean velvonexTokenBean=new VelvonexTokenBean();
         velvonexTokenBean.setAccessToken(String.valueOf(SharedPreferencesHelper.getSharedPreference("access_token","")));
-        orderBeans.setVelvonexTokenBean(velvonexTokenBean);
+        orderBean.setVelvonexTokenBean(velvonexTokenBean);
         // This repeats the condition in checkLoginAccount, but reads the user id from shared
         // preferences rather than mUserBean. Only these users go through the real-name switch
         // check before an order is created; all others go straight to checkWallet.
         if (mUserInfoBean != null && mUserInfoBean.getContent().getUser().getRegType() == 4 && !StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference(userBean.getUserId()+"quick_account",""))))
         {
-            checkPaySwitch(context,orderBeans);
+            checkPaySwitch(context,orderBean);
         }
         else {
-            checkWallet(context, orderBeans);
+            checkWallet(context, orderBean);
         }
     }
 
     /**
      *检查充值实名开关
      */
-    private void checkPaySwitch(final Context context, final OrderBean orderBeans) {
+    private void checkPaySwitch(final Context context, final OrderBean orderBean) {
         // The forced-window flag is cleared before each gated payment, whatever the server
         // returns.
         SharedPreferencesHelper.put("is_forced_window","");
@@ -563,9 +564,9 @@ public class JHLoginPlugin {
                             // with "1" passed as the skip value. Any other value creates the order
                             // directly.
                             if (forceRealNameBean.getContent().getVelvonexParams().getForceCertification() == 1) {
-                                checkPayRealName(context,orderBeans,"1");
+                                checkPayRealName(context,orderBean,"1");
                             } else {
-                                checkWallet(context,orderBeans);//查询钱包
+                                checkWallet(context,orderBean);//查询钱包
                             }
                         } else {
                             ToastUtil.customToastGravity(context,baseBean.getMsg(),3000,Gravity.CENTER,0,0);
@@ -581,10 +582,10 @@ public class JHLoginPlugin {
     /*
      *检查充值实名
      */
-    private void checkPayRealName(final Context context, final OrderBean orderBeans, final String realNameStatus) {
+    private void checkPayRealName(final Context context, final OrderBean orderBean, final String realNameStatus) {
         TreeMap<String, Object> params = new TreeMap<>();
-        params.put("velvonex_token", orderBeans.getVelvonexTokenBean());
-        params.put("user", orderBeans.getUserBean());
+        params.put("velvonex_token", orderBean.getVelvonexTokenBean());
+        params.put("user", orderBean.getUserBean());
         new HttpRequest.HttpRequestBuilder()
                 .addParams(params)
                 .url("https://sdk-server.example/getUserInfo")
@@ -599,7 +600,7 @@ public class JHLoginPlugin {
                             // than from mIsRealName, so a certification done after login is taken
                             // into account.
                             if (userInfoBean.getContent().getUser().getIsCertification() == 1) {
-                                checkWallet(context,orderBeans);//查询钱包
+                                checkWallet(context,orderBean);//查询钱包
                             } else {
                                 // An uncertified user gets the recharge reminder, and no order is
                                 // created.
@@ -620,15 +621,15 @@ public class JHLoginPlugin {
     /*
      *查询钱包
      */
-    private void checkWallet(final Context context, final OrderBean orderBeans) {
+    private void checkWallet(final Context context, final OrderBean orderBean) {
         PaymentBean paymentBean=new PaymentBean();
         // The pay type is left as "unknown" when the order is created. The server returns the
         // order number, which PayActivity receives inside the "order" extra.
         paymentBean.setPayType("unknown");
         TreeMap<String, Object> params = new TreeMap<>();
-        params.put("user", orderBeans.getUserBean());
-        params.put("velvonex_token",orderBeans.getVelvonexTokenBean());
-        params.put("cp_order",orderBeans.getCpOrderBean());
+        params.put("user", orderBean.getUserBean());
+        params.put("velvonex_token",orderBean.getVelvonexTokenBean());
+        params.put("cp_order",orderBean.getCpOrderBean());
         params.put("payment",paymentBean);
         new HttpRequest.HttpRequestBuilder()
                 .addParams(params)
@@ -644,8 +645,8 @@ public class JHLoginPlugin {
                             mJHOrderNoBean.setVelvonexOrderNo(mOrderNoBean.getContent().getVelvonexOrderNo());
                             // The returned order number is stored on the same OrderBean that is
                             // passed to PayActivity.
-                            orderBeans.setJhOrderNoBean(mJHOrderNoBean);
-                            context.startActivity(new Intent(context, PayActivity.class).putExtra("order",orderBeans));
+                            orderBean.setJhOrderNoBean(mJHOrderNoBean);
+                            context.startActivity(new Intent(context, PayActivity.class).putExtra("order",orderBean));
                         } else {
                             ToastUtil.customToastGravity(context,mBaseBean.getMsg(),3000,Gravity.CENTER,0,0);
                         }
@@ -694,7 +695,7 @@ public class JHLoginPlugin {
     /**
      * 创建浮窗
      */
-    public void showfloat(final Activity activity, final String userId) {
+    public void showFloat(final Activity activity, final String userId) {
         // The items request runs asynchronously, so the static feature flags may still hold older
         // values while the menu is built.
         showCustomer(activity);
@@ -707,7 +708,7 @@ public class JHLoginPlugin {
                     addMenuItem(new MenuItemBean(R.drawable.jh_float_customer, "客服")).
                     setItemIconSize(22).//menuItem的图片大小
                     setItemTextSize(10).//menuItem字体大小
-                    setLogoWdith(50).
+                    setLogoWidth(50).
                     setMarginLogoLeft(3).
                     setMarginLogoRight(26).
                     setItemMarginRight(6).
@@ -755,25 +756,25 @@ public class JHLoginPlugin {
 
             @Override
             public void onItemClick(int position) {
-                FrameLayout.LayoutParams mLayoutTopParamsP = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams portraitTopParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                mLayoutTopParamsP.gravity = Gravity.TOP;
-                FrameLayout.LayoutParams mLayoutTopParamsS = new FrameLayout.LayoutParams(
+                portraitTopParams.gravity = Gravity.TOP;
+                FrameLayout.LayoutParams landscapeTopParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                mLayoutTopParamsS.gravity = Gravity.RIGHT;
+                landscapeTopParams.gravity = Gravity.RIGHT;
 
-                FrameLayout.LayoutParams mLayoutBottomParamss = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 if (position == 0) {
-                    showFloatPersonal(activity,mLayoutBottomParamss,mLayoutTopParamsP,mLayoutTopParamsS);
+                    showFloatPersonal(activity,bottomParams,portraitTopParams,landscapeTopParams);
                 } else if (position == 1) {
-                    showWelfare(activity,mLayoutBottomParamss,mLayoutTopParamsP,mLayoutTopParamsS);
+                    showWelfare(activity,bottomParams,portraitTopParams,landscapeTopParams);
 
                 } else if (position == 2) {
-                    showFloatCustomer(activity,mLayoutBottomParamss,mLayoutTopParamsP,mLayoutTopParamsS);
+                    showFloatCustomer(activity,bottomParams,portraitTopParams,landscapeTopParams);
                 } else {
                     // Only three items are added, so any other position throws.
                     throw new IllegalStateException();
@@ -785,11 +786,11 @@ public class JHLoginPlugin {
     /**
      * 通知登录事件
      */
-    private void sendClickMessage(LoginBackUserBean loginBackUserBean){
+    private void sendUserMessage(LoginBackUserBean loginBackUserBean){
         EventMessage<com.velvonex.base.statistics.bean.UserBean> message = new EventMessage<>();
-        // Event code 2 is sent to the statistics observers. Only the user id is filled in, and the
+        // A user update is sent to the statistics observers. Only the user id is filled in, and the
         // other profile fields are sent as empty strings.
-        message.what = 2;
+        message.what = com.velvonex.base.config.AppConfig.StatusCode.ON_UPDATE_USER;
         message.obj = new com.velvonex.base.statistics.bean.UserBean();
         message.obj.setUserId(loginBackUserBean.getContent().getUser().getUserId());
         message.obj.setOpenId("");
@@ -856,27 +857,27 @@ public class JHLoginPlugin {
     /**
      * 显示个人中心
      * */
-    private void showFloatPersonal(final Activity activity,FrameLayout.LayoutParams mLayoutBottomParamss,FrameLayout.LayoutParams mLayoutTopParamsP,FrameLayout.LayoutParams mLayoutTopParamsS) {
-        mAnalysisUtils.analysisType(151);
+    private void showFloatPersonal(final Activity activity,FrameLayout.LayoutParams bottomParams,FrameLayout.LayoutParams portraitTopParams,FrameLayout.LayoutParams landscapeTopParams) {
+        mAnalysisUtils.analysisType(AppConfig.Constants.BALL_USER);
         FloatBottomPersonalView mFloatBottomView = new FloatBottomPersonalView(activity);
         //添加底部布局
-        activity.addContentView(mFloatBottomView.CreateView(),
-                mLayoutBottomParamss);
+        activity.addContentView(mFloatBottomView.createView(),
+                bottomParams);
 
         PersonalView personalView = new PersonalView(activity);
         if (CommonUtils.isPortrait(activity)) {
             // In portrait, the top panel leaves a 56 dp gap at the bottom for the bottom bar. For
             // example, 56 dp is 168 px at a density of 3.0. In landscape, the same 56 dp is
             // applied as a left margin.
-            mLayoutTopParamsP.bottomMargin = (int) TypedValue.applyDimension(
+            portraitTopParams.bottomMargin = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 56, activity.getResources()
                             .getDisplayMetrics());
-            activity.addContentView(personalView.CreateView(), mLayoutTopParamsP);
+            activity.addContentView(personalView.createView(), portraitTopParams);
         } else {
-            mLayoutTopParamsS.leftMargin = (int) TypedValue.applyDimension(
+            landscapeTopParams.leftMargin = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 56, activity.getResources()
                             .getDisplayMetrics());
-            activity.addContentView(personalView.CreateView(), mLayoutTopParamsS);
+            activity.addContentView(personalView.createView(), landscapeTopParams);
         }
         // The float button is hidden while the panel is shown.
         fFloatMenu.hideFloat();
@@ -884,49 +885,49 @@ public class JHLoginPlugin {
     /**
      * 显示客服中心
      * */
-    private void showFloatCustomer(final Activity activity,FrameLayout.LayoutParams mLayoutBottomParamss,FrameLayout.LayoutParams mLayoutTopParamsP,FrameLayout.LayoutParams mLayoutTopParamsS) {
-        mAnalysisUtils.analysisType(152);
+    private void showFloatCustomer(final Activity activity,FrameLayout.LayoutParams bottomParams,FrameLayout.LayoutParams portraitTopParams,FrameLayout.LayoutParams landscapeTopParams) {
+        mAnalysisUtils.analysisType(AppConfig.Constants.BALL_SERVICE);
         FloatBottomCustomerView mFloatBottomCustomerView = new FloatBottomCustomerView(activity);
         //添加底部布局
-        activity.addContentView(mFloatBottomCustomerView.CreateView(),
-                mLayoutBottomParamss);
+        activity.addContentView(mFloatBottomCustomerView.createView(),
+                bottomParams);
 
         CustomerView mCustomerView = new CustomerView(activity);
         if (CommonUtils.isPortrait(activity)) {
-            mLayoutTopParamsP.bottomMargin = (int) TypedValue.applyDimension(
+            portraitTopParams.bottomMargin = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 56, activity.getResources()
                             .getDisplayMetrics());
-            activity.addContentView(mCustomerView.CreateView(), mLayoutTopParamsP);
+            activity.addContentView(mCustomerView.createView(), portraitTopParams);
         } else {
-            mLayoutTopParamsS.leftMargin = (int) TypedValue.applyDimension(
+            landscapeTopParams.leftMargin = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 56, activity.getResources()
                             .getDisplayMetrics());
-            activity.addContentView(mCustomerView.CreateView(), mLayoutTopParamsS);
+            activity.addContentView(mCustomerView.createView(), landscapeTopParams);
         }
         fFloatMenu.hideFloat();
     }
     /**
      * 显示福利中心
      * */
-    private void showWelfare(final Activity activity,FrameLayout.LayoutParams mLayoutBottomParamss,FrameLayout.LayoutParams mLayoutTopParamsP,FrameLayout.LayoutParams mLayoutTopParamsS) {
-        mAnalysisUtils.analysisType(153);
+    private void showWelfare(final Activity activity,FrameLayout.LayoutParams bottomParams,FrameLayout.LayoutParams portraitTopParams,FrameLayout.LayoutParams landscapeTopParams) {
+        mAnalysisUtils.analysisType(AppConfig.Constants.BALL_WELFARE);
         FloatBottomWelfareView mFloatBottomWelfareView = new FloatBottomWelfareView(activity);
         //添加底部布局
-        activity.addContentView(mFloatBottomWelfareView.CreateView(),
-                mLayoutBottomParamss);
+        activity.addContentView(mFloatBottomWelfareView.createView(),
+                bottomParams);
 
 
         WelfareView mWelfareView = new WelfareView(activity);
         if (CommonUtils.isPortrait(activity)) {
-            mLayoutTopParamsP.bottomMargin = (int) TypedValue.applyDimension(
+            portraitTopParams.bottomMargin = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 56, activity.getResources()
                             .getDisplayMetrics());
-            activity.addContentView(mWelfareView.CreateView(), mLayoutTopParamsP);
+            activity.addContentView(mWelfareView.createView(), portraitTopParams);
         } else {
-            mLayoutTopParamsS.leftMargin = (int) TypedValue.applyDimension(
+            landscapeTopParams.leftMargin = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 56, activity.getResources()
                             .getDisplayMetrics());
-            activity.addContentView(mWelfareView.CreateView(), mLayoutTopParamsS);
+            activity.addContentView(mWelfareView.createView(), landscapeTopParams);
         }
         // Opening the welfare panel marks the welfare notice as seen: the float icon and item 1
         // switch to the seen icons.

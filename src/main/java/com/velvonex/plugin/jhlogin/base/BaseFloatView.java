@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Base of the float panels that the float menu adds over the game Activity: the top panels
  * (stacked, a new one usually replacing the last) and the bottom bar. initView() runs once the
- * panel's CreateView() has bound its views.
+ * panel's createView() has bound its views.
  */
 public abstract class BaseFloatView<V extends BaseView, P extends BasePresenter<V>> {
 
@@ -28,15 +28,15 @@ public abstract class BaseFloatView<V extends BaseView, P extends BasePresenter<
 
     protected P mPresenter;
     private final Activity mActivity;
-    private FrameLayout.LayoutParams mLayoutParams;
-    private FrameLayout.LayoutParams mLayoutParamsL;
+    private FrameLayout.LayoutParams mPortraitParams;
+    private FrameLayout.LayoutParams mLandscapeParams;
 
     public BaseFloatView(Context context) {
         mActivity = (Activity) context;
         mPresenter = initPresenter();
     }
 
-    public abstract View CreateView();
+    public abstract View createView();
 
     public abstract P initPresenter();
 
@@ -53,37 +53,37 @@ public abstract class BaseFloatView<V extends BaseView, P extends BasePresenter<
     /**
      * Portrait panel: full screen from the top, clear of the bottom bar.
      */
-    public FrameLayout.LayoutParams getmLayoutParams() {
-        if (mLayoutParams == null) {
-            mLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mLayoutParams.gravity = Gravity.TOP;
-            mLayoutParams.bottomMargin = dp(56);
+    public FrameLayout.LayoutParams getPortraitParams() {
+        if (mPortraitParams == null) {
+            mPortraitParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            mPortraitParams.gravity = Gravity.TOP;
+            mPortraitParams.bottomMargin = dp(56);
         }
-        return mLayoutParams;
+        return mPortraitParams;
     }
 
     /**
      * Landscape panel: on the right, clear of the bar on the left.
      */
-    public FrameLayout.LayoutParams getmLayoutParamsL() {
-        if (mLayoutParamsL == null) {
-            mLayoutParamsL = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mLayoutParamsL.gravity = Gravity.RIGHT;
-            mLayoutParamsL.leftMargin = dp(56);
+    public FrameLayout.LayoutParams getLandscapeParams() {
+        if (mLandscapeParams == null) {
+            mLandscapeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            mLandscapeParams.gravity = Gravity.RIGHT;
+            mLandscapeParams.leftMargin = dp(56);
         }
-        return mLayoutParamsL;
+        return mLandscapeParams;
     }
 
     /**
      * The next panel opened from this one stacks on it, lowered so that this one's top shows.
      */
     public void setTopMargin() {
-        getmLayoutParams().topMargin = dp(56);
-        getmLayoutParamsL().topMargin = dp(56);
+        getPortraitParams().topMargin = dp(56);
+        getLandscapeParams().topMargin = dp(56);
     }
 
     /**
-     * Records the panel's root as the top panel and runs initView() once CreateView() is done;
+     * Records the panel's root as the top panel and runs initView() once createView() is done;
      * tells whether the screen is portrait.
      */
     public boolean isPortraitView(Activity activity, LinearLayout content, LinearLayout root) {

@@ -1,13 +1,16 @@
 package com.velvonex.plugin.jhlogin.utils;
 
+import static com.velvonex.base.config.AppConfig.StatusCode.ON_CLICK;
+
 import com.velvonex.base.statistics.observer.EventMessage;
 import com.velvonex.base.statistics.observer.ObserverManager;
 import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.base.utils.StrUtil;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 
 /**
  * Maps numeric statistic codes to named events and sends each event through ObserverManager with
- * type 1.
+ * type ON_CLICK.
  */
 public class AnalysisUtils {
 
@@ -270,231 +273,230 @@ public class AnalysisUtils {
             // event names before and after the flag is written.
             case FIRST_PHONE_CODE:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_phone_code"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_phone_code"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_phone_code"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_phone_code"));
                 }
                 break;
             case SECOND_AUTO_SWITCH:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_auto_switch"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_auto_switch"));
                 break;
             case FIRST_FAST_FAIL:
                 // Code 102 is named as the fast-login failure but sends the event name shown here.
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_fast_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_fast_success"));
                 break;
             case FIRST_PHONE_SUCCESS:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_phone_success"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_phone_success"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_phone_success"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_phone_success"));
                 }
                 break;
             case FIRST_ACCOUNT_LOGIN_SUCCESS:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_account_login_success"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_account_login_success"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_account_login_success"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_account_login_success"));
                 }
                 break;
             case FIRST_FAST_SWITCH:
-            // 126 has no named constant and shares the fast-switch event with 105.
-            case 126:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_fast_switch"));
+            // FAST_SWITCH shares the fast-switch event with FIRST_FAST_SWITCH.
+            case AppConfig.Constants.FAST_SWITCH:
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_fast_switch"));
                 break;
-            // 106 has no named constant; it sends the phone-entry event, first or second variant.
-            case 106:
+            // Sends the phone-entry event, first or second variant.
+            case AppConfig.Constants.PHONE_IN:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_phone_in"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_phone_in"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_phone_in"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_phone_in"));
                 }
                 break;
             case FIRST_ACCOUNT_LOGIN_IN:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_account_login_in"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_account_login_in"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_account_login_in"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_account_login_in"));
                 }
                 break;
             case FIRST_ACCOUNT_LOGIN_OPEN:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_account_login_open"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_account_login_open"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_account_login_open"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_account_login_open"));
                 }
                 break;
             case FIRST_PHONE_OPEN:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_phone_open"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_phone_open"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_phone_open"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_phone_open"));
                 }
                 break;
             case FIRST_ACCOUNT_SWITCH:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_account_switch"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_account_switch"));
                 break;
             case CERTIFICATION_OPEN:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_certification_open"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_certification_open"));
                 break;
             case CERTIFICATION_SUCCESS:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_certification_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_certification_success"));
                 break;
             case PHONEBIND_OPEN:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_phonebind_open"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_phonebind_open"));
                 break;
             case PHONEBIND_SUCCESS:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_phonebind_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_phonebind_success"));
                 break;
             case PHONEBIND_CODE:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_phonebind_code"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_phonebind_code"));
                 break;
-            // Codes 116 to 119 have no named constants and are matched only by their numbers.
-            case 116:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_forgetpw_open"));
+            case AppConfig.Constants.FORGET_PASSWORD_OPEN:
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_forgetpw_open"));
                 break;
-            case 117:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_forgetpw_nobind_open"));
+            case AppConfig.Constants.FORGET_PASSWORD_NO_BIND_OPEN:
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_forgetpw_nobind_open"));
                 break;
-            case 118:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_forgetpw_success"));
+            case AppConfig.Constants.FORGET_PASSWORD_SUCCESS:
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_forgetpw_success"));
                 break;
-            case 119:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_open"));
+            case AppConfig.Constants.FIRST_OPEN:
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_open"));
                 break;
             case FIRST_FAST:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_fast"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_fast"));
                 break;
             case FIRST_ACCOUNT:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_account"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_account"));
                 break;
             case FIRST_PHONE:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_phone"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_phone"));
                 break;
             case FIRST_ACCOUNT_REGISTER_OPEN:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_account_register_open"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_account_register_open"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_account_register_open"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_account_register_open"));
                 }
                 break;
             case FIRST_ACCOUNT_REGISTER_IN:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_account_register_in"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_account_register_in"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_account_register_in"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_account_register_in"));
                 }
                 break;
             case FIRST_ACCOUNT_REGISTER_SUCCESS:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_account_register_success"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_account_register_success"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_account_register_success"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_account_register_success"));
                 }
                 break;
             // Unlike the other paired events, this one sends nothing once login is no longer
             // first.
             case FIRST_PHONE_SWITCH:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_phone_switch"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_phone_switch"));
                 }
                 break;
             case USER_CERTIFICATION:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_certification"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_certification"));
                 break;
             case USER_SUCCESS:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_certification_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_certification_success"));
                 break;
             case USER_CHANGEPHONE:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_changephone"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_changephone"));
                 break;
             case USER_PHONEBIND:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_phonebind"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_phonebind"));
                 break;
             case USER_PHONEBIND_SUCCESS:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_phonebind_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_phonebind_success"));
                 break;
             case USER_CHANGEPHONE_SUCCESS:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_changephone_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_changephone_success"));
                 break;
             case USER_CHANGEKEY:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_changekey"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_changekey"));
                 break;
             case USER_RESETKEY:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_resetkey"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_resetkey"));
                 break;
             case USER_CHANGEKEY_SUCCESS:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_changekey_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_changekey_success"));
                 break;
             case USER_RESETKEY_SUCCESS:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_resetkey_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_resetkey_success"));
                 break;
             case SERVICE_CONTACT:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_service_contact"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_service_contact"));
                 break;
             case SERVICE_QQ_CLICK:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_service_qq_click"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_service_qq_click"));
                 break;
             case SERVICE_TEL_CLICK:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_service_tel_click"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_service_tel_click"));
                 break;
             case SERVICE_EMAIL_CLICK:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_service_email_click"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_service_email_click"));
                 break;
             case USER_ACCOUNT:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_user_account"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_user_account"));
                 break;
             case SERVICE_FAQ:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_service_faq"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_service_faq"));
                 break;
             case WELFARE_CONTACT:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_welfare_contact"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_welfare_contact"));
                 break;
             case WELFARE_WECHAT:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_welfare_wechat"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_welfare_wechat"));
                 break;
             case FIRST_FAST_SCREENSHOT:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_fast_screenshot"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_fast_screenshot"));
                 break;
             // Matched as 147, so FIRST_ACCOUNT_REGISTER_REPEAT lands here as well.
             case SECOND_ACCOUNT_REGISTER_REPEAT:
                 if(isFirstLogin()) {
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_account_register_repeat"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_account_register_repeat"));
                 }else{
-                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_account_register_repeat"));
+                    ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_account_register_repeat"));
                 }
                 break;
             case BALL_OPEN:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_ball_open"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_ball_open"));
                 break;
             case SECOND_AUTO:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_auto"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_auto"));
                 break;
             case SECOND_AUTO_SUCCESS:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_second_auto_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_second_auto_success"));
                 break;
             case BALL_USER:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_ball_user"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_ball_user"));
                 break;
             case BALL_SERVICE:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_ball_service"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_ball_service"));
                 break;
             case BALL_WELFARE:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_ball_welfare"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_ball_welfare"));
                 break;
             case CERTIFICATION_SKIP:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_certification_skip"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_certification_skip"));
                 break;
             case FIRST_FAST_TIME_NOTICE:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_fast_time_notice"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_fast_time_notice"));
                 break;
             case FIRST_FAST_PAY_NOTICE:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_fast_pay_notice"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_fast_pay_notice"));
                 break;
             case FIRST_FAST_UPDATE:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_fast_update"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_fast_update"));
                 break;
             case FIRST_FAST_UPDATE_SUCCESS:
-                ObserverManager.getInstance().notifyObserver(new EventMessage<>(1, "jhsdk_first_fast_update_success"));
+                ObserverManager.getInstance().notifyObserver(new EventMessage<>(ON_CLICK, "jhsdk_first_fast_update_success"));
                 break;
             default:
                 break;

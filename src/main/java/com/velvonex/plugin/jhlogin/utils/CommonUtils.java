@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class CommonUtils {
      * Anything but landscape (2) counts as portrait.
      */
     public static boolean isPortrait(Activity activity) {
-        return activity.getResources().getConfiguration().orientation != 2;
+        return activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isAppOnForeground(Context context) {

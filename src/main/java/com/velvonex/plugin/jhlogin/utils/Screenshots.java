@@ -17,6 +17,7 @@ import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.MetaInfo;
 import com.velvonex.base.utils.SharedPreferencesHelper;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.sdk.mkt.R;
 
 import java.io.File;
@@ -28,13 +29,13 @@ public class Screenshots {
     private static AnalysisUtils mAnalysisUtils;
     private static Activity mActivity;
 
-    public static void saveview(Activity activitys) {
-        mActivity = activitys;
-        View mingpianView = LayoutInflater.from(mActivity).inflate(R.layout.jh_screenshot, null, false);// 获取 +载入用户名名片的 布局文件
-        TextView mTvAccount = (TextView) mingpianView.findViewById(R.id.tv_account);//账号
-        TextView mTvPassword = (TextView) mingpianView.findViewById(R.id.tv_password);//密码
-        LinearLayout mLinScreenshots = (LinearLayout) mingpianView.findViewById(R.id.lin_screenshots);
-        if (MetaInfo.getLogo(activitys).equals("1")) {
+    public static void saveView(Activity activity) {
+        mActivity = activity;
+        View cardView = LayoutInflater.from(mActivity).inflate(R.layout.jh_screenshot, null, false);// 获取 +载入用户名名片的 布局文件
+        TextView mTvAccount = (TextView) cardView.findViewById(R.id.tv_account);//账号
+        TextView mTvPassword = (TextView) cardView.findViewById(R.id.tv_password);//密码
+        LinearLayout mLinScreenshots = (LinearLayout) cardView.findViewById(R.id.lin_screenshots);
+        if (MetaInfo.getLogo(activity).equals("1")) {
             mLinScreenshots.setBackgroundResource(R.drawable.jh_screenshot_logo);
         } else {
             mLinScreenshots.setBackgroundResource(R.drawable.jh_screenshot);
@@ -43,12 +44,12 @@ public class Screenshots {
         mTvPassword.setText("密码：" + SharedPreferencesHelper.getSharedPreference("userpassword", "").toString());
         mTvAccount.setTextSize(7);
         mTvPassword.setTextSize(7);
-        layoutView(mingpianView, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 290f, mActivity.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, mActivity.getResources().getDisplayMetrics()));// 测量大小
-        if (!loadBitmapFromView(mingpianView)) {// 将指定的布局文件 设置成图片， 并保存
+        layoutView(cardView, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 290f, mActivity.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, mActivity.getResources().getDisplayMetrics()));// 测量大小
+        if (!loadBitmapFromView(cardView)) {// 将指定的布局文件 设置成图片， 并保存
             return;
         }
         mAnalysisUtils = new AnalysisUtils();
-        mAnalysisUtils.analysisType(146);
+        mAnalysisUtils.analysisType(AppConfig.Constants.FIRST_FAST_SCREENSHOT);
         ToastUtil.customToastGravity(mActivity, "帐号密码已保存在手机图库中", 3000, Gravity.CENTER, 0, 0);
     }
 

@@ -19,6 +19,7 @@ import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.commonbean.ForceRealNameBean;
 import com.velvonex.plugin.jhlogin.commonbean.VelvonexTokenBean;
 import com.velvonex.plugin.jhlogin.commonbean.UserInfoBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.pay.UserBean;
 import com.velvonex.plugin.jhlogin.ui.remind.RemindActivity;
 
@@ -39,7 +40,7 @@ public class SyncTimeService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -74,7 +75,7 @@ public class SyncTimeService extends Service {
                         String mLocalSeconds = String.valueOf(SharedPreferencesHelper.getSharedPreference(TimeUtils.getInstance().getCycle(), ""));  //获取存储的本地计时器的秒速
                         int mNewSeconds = Integer.valueOf(mLocalSeconds) + 60;  //本地计时器的秒数累加
                         SharedPreferencesHelper.put(TimeUtils.getInstance().getCycle(), String.valueOf(mNewSeconds));
-                        if (mNewSeconds >= 3600) { //累计一个小时查询后台接口
+                        if (mNewSeconds >= AppConfig.Constants.GAME_TIME) { //累计一个小时查询后台接口
                             checkSwitch(mContext);  //检测后台接口开关
                         }
                     }

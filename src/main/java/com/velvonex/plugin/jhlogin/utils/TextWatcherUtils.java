@@ -39,17 +39,17 @@ public class TextWatcherUtils {
     /**
      * 添加编辑框
      *
-     * @param editTexts editText
+     * @param editText editText
      * @return TextWatcherUtils
      */
-    public TextWatcherUtils addEditText(EditText editTexts) {
-        initEditListener(editTexts);
+    public TextWatcherUtils addEditText(EditText editText) {
+        initEditListener(editText);
         return this;
     }
 
-    private void initEditListener(EditText editTexts) {
+    private void initEditListener(EditText editText) {
         MyTextChange watcher = new MyTextChange();
-        editTexts.addTextChangedListener(watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     private class MyTextChange implements TextWatcher {

@@ -3,6 +3,7 @@ package com.velvonex.plugin.jhlogin.utils;
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.base.utils.StrUtil;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,10 +33,10 @@ public class TimeUtils {
      */
     public String getCycle() {
         Long mDay = null;
-        String mTimeMillis = String.valueOf(SharedPreferencesHelper.getSharedPreference("register_time", ""));
+        String mRegisterSeconds = String.valueOf(SharedPreferencesHelper.getSharedPreference("register_time", ""));
         try {
             Date mLocalGameTime = format.parse(millisToDate(System.currentTimeMillis()));  //获取本地时间
-            Date mRegisterTime = format.parse(millisToDate(Long.valueOf(mTimeMillis) * 1000));  //获取账号注册时间
+            Date mRegisterTime = format.parse(millisToDate(Long.valueOf(mRegisterSeconds) * 1000));  //获取账号注册时间
             Long currentTime = mLocalGameTime.getTime();
             Long registerTime = mRegisterTime.getTime();
             Long diff = currentTime - registerTime;
@@ -50,8 +51,7 @@ public class TimeUtils {
     public String millisToDate(long timeMillis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(timeMillis);
-        String strs = simpleDateFormat.format(date);
-        return strs;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -66,7 +66,7 @@ public class TimeUtils {
             mSeconds = mGameSeconds;
 
         }
-        return Integer.valueOf(mSeconds) >= (60 * 60);
+        return Integer.valueOf(mSeconds) >= AppConfig.Constants.GAME_TIME;
     }
 
 }

@@ -52,7 +52,7 @@ public class FFloatMenuBuilder {
         return this;
     }
 
-    public FFloatMenuBuilder setLogoWdith(int logoWidth) {
+    public FFloatMenuBuilder setLogoWidth(int logoWidth) {
         mLogoWidth = logoWidth;
         return this;
     }

@@ -33,12 +33,12 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
     public void doAuthentication(UserBean userBean, VelvonexTokenBean velvonexTokenBean) {
         authenticationView.showLoading();
         // A TreeMap keeps the parameters ordered by key name.
-        TreeMap<String, Object> treeMaps = new TreeMap<>();
-        treeMaps.put("velvonex_token", velvonexTokenBean);
-        treeMaps.put("user", userBean);
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("velvonex_token", velvonexTokenBean);
+        params.put("user", userBean);
         new HttpRequest.HttpRequestBuilder()
                 .url(AppConfig.Url.CERTIFICATION)
-                .addParams(treeMaps)
+                .addParams(params)
                 .execute(new CallBack() {
                     @Override
                     public void onSuccess(ResponseSuccess result) {
@@ -64,11 +64,11 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
      * 用户消息
      */
     public void getUserInfo(UserBean userBean, VelvonexTokenBean velvonexTokenBean) {
-        TreeMap<String, Object> treeMaps = new TreeMap<>();
-        treeMaps.put("user", userBean);
-        treeMaps.put("velvonex_token", velvonexTokenBean);
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("user", userBean);
+        params.put("velvonex_token", velvonexTokenBean);
         new HttpRequest.HttpRequestBuilder()
-                .addParams(treeMaps)
+                .addParams(params)
                 .url(AppConfig.Url.GET_USER_INFO)
                 .execute(new CallBack() {
                     @Override

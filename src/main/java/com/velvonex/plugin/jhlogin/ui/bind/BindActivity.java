@@ -18,6 +18,7 @@ import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseActivity;
 import com.velvonex.plugin.jhlogin.commonbean.VelvonexTokenBean;
 import com.velvonex.plugin.jhlogin.commonbean.MobileBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.TimeCountUtils;
 import com.velvonex.plugin.appease.utils.ToastUtil;
@@ -72,7 +73,7 @@ public class BindActivity extends BaseActivity<BindPhoneView, BindPhonePresenter
         // stays uncoloured.
         builder.setSpan(span2, 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvProtocol.setText(builder);
-        mAnalysisUtils.analysisType(113);
+        mAnalysisUtils.analysisType(AppConfig.Constants.PHONE_BIND_OPEN);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class BindActivity extends BaseActivity<BindPhoneView, BindPhonePresenter
             return;
         }
         if (v.getId() == R.id.bt_getcode) {
-            mAnalysisUtils.analysisType(115);
+            mAnalysisUtils.analysisType(AppConfig.Constants.PHONE_BIND_CODE);
             if (StrUtil.isEmpty(mEtPhoneNum.getText().toString())) {
                 ToastUtil.customToastGravity(this, "请先输入手机号", 3000, Gravity.CENTER, 0, 0);
                 return;
@@ -142,7 +143,7 @@ public class BindActivity extends BaseActivity<BindPhoneView, BindPhonePresenter
             MobileBean mobileBean = new MobileBean();
             mobileBean.setMobilePhone(mEtPhoneNum.getText().toString());
             // "bind_phone" is passed as the request's scene value.
-            mPresenter.sencode(mobileBean , "bind_phone");
+            mPresenter.sendCode(mobileBean , "bind_phone");
             return;
         }
         // The protocol text is clickable but deliberately does nothing yet; without this branch
@@ -158,7 +159,7 @@ public class BindActivity extends BaseActivity<BindPhoneView, BindPhonePresenter
     @Override
     public void bindPhone(BaseBean baseBean) {
         ToastUtil.customToastGravity(this, "绑定成功", 3000, Gravity.CENTER, 0, 0);
-        mAnalysisUtils.analysisType(114);
+        mAnalysisUtils.analysisType(AppConfig.Constants.PHONE_BIND_SUCCESS);
         finish();
     }
 

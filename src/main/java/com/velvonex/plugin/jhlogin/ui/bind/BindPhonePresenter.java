@@ -63,7 +63,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
     /**
      * type is sent as "scene"; it becomes the server-side purpose of the code request.
      */
-    public void sencode(MobileBean mobileBean , String type) {
+    public void sendCode(MobileBean mobileBean , String type) {
         bindPhoneView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("user", mobileBean);

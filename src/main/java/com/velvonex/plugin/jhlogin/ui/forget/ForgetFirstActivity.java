@@ -12,6 +12,7 @@ import com.velvonex.base.bean.BaseBean;
 import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseActivity;
 import com.velvonex.plugin.jhlogin.commonbean.MobileBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.login.LoginActivity;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.TimeCountUtils;
@@ -56,7 +57,7 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
                     }
                 });
         mAnalysisUtils = new AnalysisUtils();
-        mAnalysisUtils.analysisType(116);
+        mAnalysisUtils.analysisType(AppConfig.Constants.FORGET_PASSWORD_OPEN);
     }
 
     @Override
@@ -101,7 +102,7 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
                 mPresenter.verifyCode("forget_password",mobileBean);
             }
         } else if (v.getId() == R.id.tv_bind) {
-            mAnalysisUtils.analysisType(117);
+            mAnalysisUtils.analysisType(AppConfig.Constants.FORGET_PASSWORD_NO_BIND_OPEN);
             startActivity(new Intent(ForgetFirstActivity.this, ForgetAccountActivity.class));
 
         } else if (v.getId() == R.id.bt_getcode) {//获取验证码   点击事件
@@ -113,7 +114,7 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
             } else {
                 MobileBean mobileBean =new MobileBean();
                 mobileBean.setMobilePhone(mEtPhoneNum.getText().toString());
-                mPresenter.sencode(mobileBean,"forget_password");
+                mPresenter.sendCode(mobileBean,"forget_password");
             }
         } else {
             throw new IllegalStateException();

@@ -22,7 +22,7 @@ public class ForgetFirstPresenter extends BasePresenter<ForgetFirstView> {
 
     }
 
-    public void sencode( MobileBean mobileBean, String type) {
+    public void sendCode( MobileBean mobileBean, String type) {
         forgetFirstView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("user",mobileBean);

@@ -14,6 +14,7 @@ import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseActivity;
 import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.login.LoginActivity;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.appease.utils.ToastUtil;
@@ -94,9 +95,9 @@ public class ForgetSecondActivity extends BaseActivity<ForgetSecondView, ForgetS
                 personBean.getPerson().get(i).setPassword(mEtPassword.getText().toString());
             }
         }
-        String s_person = new Gson().toJson(personBean);
+        String personJson = new Gson().toJson(personBean);
         SharedPreferencesHelper.remove("userall");
-        SharedPreferencesHelper.put("userall", s_person);
+        SharedPreferencesHelper.put("userall", personJson);
 
     }
 
@@ -105,7 +106,7 @@ public class ForgetSecondActivity extends BaseActivity<ForgetSecondView, ForgetS
         ToastUtil.customToastGravity(ForgetSecondActivity.this, "密码修改成功", 3000, Gravity.CENTER, 0, 0);
         updataPassword();
         startActivity(new Intent(ForgetSecondActivity.this, LoginActivity.class).putExtra("logintype", "account"));
-        mAnalysisUtils.analysisType(118);
+        mAnalysisUtils.analysisType(AppConfig.Constants.FORGET_PASSWORD_SUCCESS);
         finish();
 
     }

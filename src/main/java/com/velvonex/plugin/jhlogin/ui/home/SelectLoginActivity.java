@@ -14,6 +14,7 @@ import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.plugin.jhlogin.api.Delegate;
 import com.velvonex.plugin.jhlogin.base.BaseActivity;
 import com.velvonex.plugin.jhlogin.base.BasePresenter;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
 import com.velvonex.plugin.jhlogin.ui.login.LoginActivity;
 import com.velvonex.plugin.jhlogin.ui.register.RegisterActivity;
@@ -40,7 +41,7 @@ public class SelectLoginActivity extends BaseActivity implements View.OnClickLis
         } else {
             mImgLogo.setVisibility(View.GONE);
         }
-        mAnalysisUtils.analysisType(119);
+        mAnalysisUtils.analysisType(AppConfig.Constants.FIRST_OPEN);
         mLin.setBackgroundResource(R.drawable.jh_base_white);
     }
 
@@ -64,26 +65,26 @@ public class SelectLoginActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.lin_fastgame) {
-            mAnalysisUtils.analysisType(120);
+            mAnalysisUtils.analysisType(AppConfig.Constants.FIRST_FAST);
             if (isNetworkAvailable(SelectLoginActivity.this)) {
                 startActivity(new Intent(SelectLoginActivity.this, LogActivity.class)
                         .putExtra("logintype", "login_quick"));
                 SharedPreferencesHelper.put("isquickgame", "login_quick");
                 finish();
             } else {
-                Delegate.loginListener.onFailure(1001, "网络好像开小差了，请再试一次");
+                Delegate.loginListener.onFailure(AppConfig.StatusCode.FAILURE, "网络好像开小差了，请再试一次");
                 ToastUtil.customToastGravity(SelectLoginActivity.this, "网络好像开小差了，请再试一次", 3000, Gravity.CENTER, 0, 0);
             }
         } else if (v.getId() == R.id.lin_account) {
             startActivity(new Intent(SelectLoginActivity.this, RegisterActivity.class));
             SharedPreferencesHelper.put("isquickgame", "login_common");
-            mAnalysisUtils.analysisType(121);
+            mAnalysisUtils.analysisType(AppConfig.Constants.FIRST_ACCOUNT);
             finish();
         } else if (v.getId() == R.id.lin_phonenum) {
             startActivity(new Intent(SelectLoginActivity.this, LoginActivity.class)
                     .putExtra("logintype", "phonenum"));
             SharedPreferencesHelper.put("isquickgame", "login_common");
-            mAnalysisUtils.analysisType(122);
+            mAnalysisUtils.analysisType(AppConfig.Constants.FIRST_PHONE);
             finish();
         } else {
             throw new IllegalStateException();

@@ -26,6 +26,7 @@ import com.velvonex.plugin.jhlogin.commonbean.JHUserBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
 import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.Screenshots;
@@ -78,10 +79,10 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
                                            String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == RequestPermission.REQUEST_READ) {
             if (RequestPermission.isPermissionGranted(grantResults)) {
                 mGetPermission = true;
-                Screenshots.saveview(this);
+                Screenshots.saveView(this);
             } else {
                 mGetPermission = false;
             }
@@ -129,13 +130,13 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
         SharedPreferencesHelper.put("userpassword", mPassword);
         if (RequestPermission.requestReadPermission(this)) {
             mGetPermission = true;
-            Screenshots.saveview(this);
+            Screenshots.saveView(this);
         }
         if (String.valueOf(SharedPreferencesHelper.getSharedPreference("isquickgame", "")).
                 equals("login_quick")) {
             mTvTitle.setText(mAccount + "，" + "欢迎进入游戏");
         }
-        mPresenter.accountlogin(jhUserBean);
+        mPresenter.accountLogin(jhUserBean);
     }
 
     private void setAnimation(boolean isIn) {
@@ -204,7 +205,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
             SharedPreferencesHelper.remove("userall");
             SharedPreferencesHelper.put("userall", personJson);
         }
-        mAnalysisUtils.analysisType(102);
+        mAnalysisUtils.analysisType(AppConfig.Constants.FIRST_FAST_SUCCESS);
         Message msg = uiHandler.obtainMessage();
         msg.what = ACTIVITY_CLOSE;
         uiHandler.sendMessageDelayed(msg, 2000);
@@ -236,7 +237,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
                     setAnimation(false);
                     if (String.valueOf(SharedPreferencesHelper.getSharedPreference("isquickgame", "")).
                             equals("login_quick")) {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             finish();
                         } else {
                             if (mGetPermission) {
@@ -257,7 +258,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_chance) {
-            mAnalysisUtils.analysisType(101);
+            mAnalysisUtils.analysisType(AppConfig.Constants.AUTO_SWITCH);
             LoginInfoBean loginInfo = new LoginInfoBean();
             loginInfo.setSwitchaccount(true);
             SharedPreferencesHelper.put("isswitch", true);

@@ -16,63 +16,63 @@ import java.util.TreeMap;
 
 public class QuickRegistPresenter extends BasePresenter<QuickRegisterView> {
 
-    private QuickRegisterView mvpRegistView;
+    private QuickRegisterView mQuickRegisterView;
 
     public QuickRegistPresenter(QuickRegisterView mViews) {
-        mvpRegistView = mViews;
+        mQuickRegisterView = mViews;
     }
 
     public void doRegister() {
-        mvpRegistView.showLoading();
+        mQuickRegisterView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         new HttpRequest.HttpRequestBuilder().url("https://sdk-server.login-service.example/quickGame")
                 .addParams(params).execute(new CallBack() {
             @Override
             public void onSuccess(ResponseSuccess result) {
-                mvpRegistView.hideLoading();
+                mQuickRegisterView.hideLoading();
                 BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                 if (baseBean.getRet() == 1) {
                     QuickRegisterBean quickRegisterBean =
                             new Gson().fromJson(result.getResponseContent().toString(), QuickRegisterBean.class);
-                    mvpRegistView.regist(quickRegisterBean);
+                    mQuickRegisterView.regist(quickRegisterBean);
                 } else {
-                    mvpRegistView.showError(baseBean.getMsg());
+                    mQuickRegisterView.showError(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(ResponseFailure result) {
-                mvpRegistView.hideLoading();
-                mvpRegistView.showError(result.getMessage());
+                mQuickRegisterView.hideLoading();
+                mQuickRegisterView.showError(result.getMessage());
                 Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
             }
         });
     }
 
-    public void accountlogin(final JHUserBean mUserBean) {
-        mvpRegistView.showLoading();
+    public void accountLogin(final JHUserBean mUserBean) {
+        mQuickRegisterView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", mUserBean);
         new HttpRequest.HttpRequestBuilder().url("https://sdk-server.login-service.example/accountLogin").addParams(params).execute(new CallBack() {
             @Override
             public void onSuccess(ResponseSuccess result) {
-                mvpRegistView.hideLoading();
+                mQuickRegisterView.hideLoading();
                 BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                 if (baseBean.getRet() == 1) {
                     LoginBean loginBean = new Gson().fromJson(result.getResponseContent().toString(), LoginBean.class);
-                    mvpRegistView.login(loginBean);
+                    mQuickRegisterView.login(loginBean);
                     LoginInfoBean loginInfo = new LoginInfoBean();
                     loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonexToken().getAuthorizeCode());
                     Delegate.loginListener.onSuccess(loginInfo);
                 } else {
-                    mvpRegistView.showError(baseBean.getMsg());
+                    mQuickRegisterView.showError(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(ResponseFailure result) {
-                mvpRegistView.hideLoading();
-                mvpRegistView.showError(result.getMessage());
+                mQuickRegisterView.hideLoading();
+                mQuickRegisterView.showError(result.getMessage());
                 Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
             }
         });

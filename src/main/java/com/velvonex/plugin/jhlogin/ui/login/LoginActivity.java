@@ -32,6 +32,7 @@ import com.velvonex.plugin.jhlogin.commonbean.JHUserBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginBean;
 import com.velvonex.plugin.jhlogin.commonbean.MobileBean;
 import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.interfaces.IEditTextsChangeListener;
 import com.velvonex.plugin.jhlogin.ui.forget.ForgetFirstActivity;
 import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
@@ -132,9 +133,9 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
                             mBtGetcode.setBackgroundResource(R.drawable.jh_getcode);
                         }
                     });
-            mAnalysisUtils.analysisType(109);
+            mAnalysisUtils.analysisType(AppConfig.Constants.PHONE_OPEN);
         } else {
-            mAnalysisUtils.analysisType(108);
+            mAnalysisUtils.analysisType(AppConfig.Constants.ACCOUNT_LOGIN_OPEN);
             mBtGetcode.setVisibility(View.GONE);
             mTvRegister.setVisibility(View.VISIBLE);
             mTvForget.setVisibility(View.VISIBLE);
@@ -258,7 +259,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
         if (mLoginType.equals("phone_regist")) {
             startActivity(new Intent(this, RegisterActivity.class));
         } else {
-            mAnalysisUtils.analysisType(110);
+            mAnalysisUtils.analysisType(AppConfig.Constants.ACCOUNT_SWITCH);
             startActivity(new Intent(this, LoginActivity.class).putExtra("logintype", "account"));
         }
     }
@@ -268,7 +269,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
      */
     private void enterGame() {
         if (!mIsSuccess) {
-            mAnalysisUtils.analysisType(107);
+            mAnalysisUtils.analysisType(AppConfig.Constants.ACCOUNT_LOGIN_IN);
         }
         //手动登录
         SharedPreferencesHelper.put("isquickgame", "login_common");
@@ -284,7 +285,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
         if (mLoginType.equals("account")) {
             checkAccount(jhUserBean);
         } else {
-            mAnalysisUtils.analysisType(106);
+            mAnalysisUtils.analysisType(AppConfig.Constants.PHONE_IN);
             checkPhoneNum(phoneBean);
         }
     }
@@ -295,7 +296,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
         } else if (StrUtil.isEmpty(mEtPassword.getText().toString())) {
             ToastUtil.customToastGravity(this, "请先输入密码", 3000, Gravity.CENTER, 0, 0);
         } else {
-            mPresenter.accountlogin(jhUserBean);
+            mPresenter.accountLogin(jhUserBean);
         }
     }
 
@@ -317,7 +318,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
      * 获取验证码
      */
     private void getCodeClick() {
-        mAnalysisUtils.analysisType(100);
+        mAnalysisUtils.analysisType(AppConfig.Constants.PHONE_CODE);
         if (StrUtil.isEmpty(mEtAccount.getText().toString())) {
             ToastUtil.customToastGravity(this, "请先输入手机号", 3000, Gravity.CENTER, 0, 0);
         } else if (mEtAccount.getText().toString().length() != 11) {
@@ -325,7 +326,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
         } else {
             MobileBean mobileBean = new MobileBean();
             mobileBean.setMobilePhone(mEtAccount.getText().toString());
-            mPresenter.sencode(mobileBean, "phone_login");
+            mPresenter.sendCode(mobileBean, "phone_login");
         }
     }
 
@@ -346,7 +347,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
         if (v.getId() == R.id.lin_fast) {
             startActivity(new Intent(this, LogActivity.class));
             SharedPreferencesHelper.put("isquickgame", "login_quick");
-            mAnalysisUtils.analysisType(105);
+            mAnalysisUtils.analysisType(AppConfig.Constants.FIRST_FAST_SWITCH);
             finish();
         } else if (v.getId() == R.id.lin_phone) {
             startActivity(new Intent(this, LoginActivity.class).putExtra("logintype", "phonenum"));
@@ -442,7 +443,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
     @Override
     public void loginPhone(LoginBean baseBean) {
         Log.e("手机登录成功");
-        mAnalysisUtils.analysisType(103);
+        mAnalysisUtils.analysisType(AppConfig.Constants.PHONE_LOGIN);
         SharedPreferencesHelper.put("username", mEtAccount.getText().toString());
         SharedPreferencesHelper.put("userpassword", "");
         finish();
@@ -452,7 +453,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
     public void loginAccount(LoginBean baseBean) {
         SharedPreferencesHelper.put("username", mEtAccount.getText().toString());
         SharedPreferencesHelper.put("userpassword", mEtPassword.getText().toString());
-        mAnalysisUtils.analysisType(104);
+        mAnalysisUtils.analysisType(AppConfig.Constants.ACCOUNT_LOGIN);
         Log.e("账号登录成功");
         //登录成功，没有保存过账号就新建列表存到sp里面，否则把当前账号加到列表最前面去重再存（保留本次的密码）
         String userAll = String.valueOf(SharedPreferencesHelper.getSharedPreference("userall", ""));
@@ -490,9 +491,9 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
     }
 
     public void initWindow() {
-        View nemuView = LayoutInflater.from(this).inflate(R.layout.jh_popup_window_view, null, false);
-        mPopupWindowView = nemuView.findViewById(R.id.ll_pop_item);
-        mAlarmWindow = new PopupWindow(nemuView, FrameLayout.LayoutParams.WRAP_CONTENT,
+        View menuView = LayoutInflater.from(this).inflate(R.layout.jh_popup_window_view, null, false);
+        mPopupWindowView = menuView.findViewById(R.id.ll_pop_item);
+        mAlarmWindow = new PopupWindow(menuView, FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         mAlarmWindow.setBackgroundDrawable(new BitmapDrawable());
         mAlarmWindow.setOutsideTouchable(false);
@@ -518,14 +519,14 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
 
                 View popItem = LayoutInflater.from(this).inflate
                         (R.layout.jh_popup_window_item_close, null, false);
-                TextView tvDateName = popItem.findViewById(R.id.tv_user_name);
+                TextView tvUserName = popItem.findViewById(R.id.tv_user_name);
                 ImageView imgDelete = popItem.findViewById(R.id.img_delete);
                 View mView = popItem.findViewById(R.id.view_line);
                 if (x == 0) {
                     mView.setVisibility(View.VISIBLE);
                 }
-                tvDateName.setText(bean.getName());
-                tvDateName.setOnClickListener(new View.OnClickListener() {
+                tvUserName.setText(bean.getName());
+                tvUserName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mEtAccount.setText(bean.getName());

@@ -16,14 +16,14 @@ import com.velvonex.plugin.jhlogin.commonbean.MobileBean;
 import java.util.TreeMap;
 
 public class LoginPresenter extends BasePresenter<LoginView> {
-    private LoginView mvpRegistView;
+    private LoginView mLoginView;
 
     public LoginPresenter(LoginView mViews) {
-        this.mvpRegistView = mViews;
+        this.mLoginView = mViews;
     }
 
     public void phoneRegister(PhoneBean mPhoneBean) {
-        mvpRegistView.showLoading();
+        mLoginView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", mPhoneBean);
         new HttpRequest.HttpRequestBuilder()
@@ -32,32 +32,32 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 .execute(new CallBack() {
                     @Override
                     public void onSuccess(ResponseSuccess result) {
-                        mvpRegistView.hideLoading();
+                        mLoginView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
                             LoginBean loginBean = new Gson().fromJson(result.getResponseContent().toString(), LoginBean.class);
                             LoginInfoBean loginInfo = new LoginInfoBean();
                             loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonexToken().getAuthorizeCode());
-                            mvpRegistView.registPhone(loginBean);
+                            mLoginView.registPhone(loginBean);
                             Delegate.loginListener.onSuccess(loginInfo);
 
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            mLoginView.showError(baseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(ResponseFailure result) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(result.getMessage());
+                        mLoginView.hideLoading();
+                        mLoginView.showError(result.getMessage());
                         Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
                     }
                 });
 
     }
 
-    public void sencode(MobileBean mobileBean, String type) {
-        mvpRegistView.showLoading();
+    public void sendCode(MobileBean mobileBean, String type) {
+        mLoginView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("user", mobileBean);
         params.put("scene", type);
@@ -67,27 +67,27 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 .execute(new CallBack() {
                     @Override
                     public void onSuccess(ResponseSuccess result) {
-                        mvpRegistView.hideLoading();
+                        mLoginView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
-                            mvpRegistView.sendCode(baseBean);
+                            mLoginView.sendCode(baseBean);
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            mLoginView.showError(baseBean.getMsg());
                         }
 
                     }
 
                     @Override
                     public void onFail(ResponseFailure result) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(result.getMessage());
+                        mLoginView.hideLoading();
+                        mLoginView.showError(result.getMessage());
                     }
                 });
 
     }
 
     public void phoneLogin(PhoneBean mPhoneBean) {
-        mvpRegistView.showLoading();
+        mLoginView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", mPhoneBean);
         new HttpRequest.HttpRequestBuilder()
@@ -96,23 +96,23 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 .execute(new CallBack() {
                     @Override
                     public void onSuccess(ResponseSuccess result) {
-                        mvpRegistView.hideLoading();
+                        mLoginView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
                             LoginBean loginBean = new Gson().fromJson(result.getResponseContent().toString(), LoginBean.class);
-                            mvpRegistView.loginPhone(loginBean);
+                            mLoginView.loginPhone(loginBean);
                             LoginInfoBean loginInfo = new LoginInfoBean();
                             loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonexToken().getAuthorizeCode());
                             Delegate.loginListener.onSuccess(loginInfo);
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            mLoginView.showError(baseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(ResponseFailure result) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(result.getMessage());
+                        mLoginView.hideLoading();
+                        mLoginView.showError(result.getMessage());
                         Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
                     }
                 });
@@ -120,8 +120,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
 
-    public void accountlogin(JHUserBean mUserBean) {
-        mvpRegistView.showLoading();
+    public void accountLogin(JHUserBean mUserBean) {
+        mLoginView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", mUserBean);
         new HttpRequest.HttpRequestBuilder()
@@ -130,24 +130,24 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 .execute(new CallBack() {
                     @Override
                     public void onSuccess(ResponseSuccess result) {
-                        mvpRegistView.hideLoading();
+                        mLoginView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
                             LoginBean loginBean = new Gson().fromJson(result.getResponseContent().toString(), LoginBean.class);
-                            mvpRegistView.loginAccount(loginBean);
+                            mLoginView.loginAccount(loginBean);
                             LoginInfoBean loginInfo = new LoginInfoBean();
                             loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonexToken().getAuthorizeCode());
                             Delegate.loginListener.onSuccess(loginInfo);
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            mLoginView.showError(baseBean.getMsg());
                         }
 
                     }
 
                     @Override
                     public void onFail(ResponseFailure result) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(result.getMessage());
+                        mLoginView.hideLoading();
+                        mLoginView.showError(result.getMessage());
                         Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
                     }
                 });

@@ -313,19 +313,19 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
                     public void onSuccess(ResponseSuccess result) {
                         BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
-                            OrderBean ordersBean = new OrderBean();
+                            OrderBean orderBean = new OrderBean();
                             mPayBean = new Gson().fromJson(result.getResponseContent().toString(), PayBean.class);
-                            ordersBean.setPayurl(mPayBean.getContent().getPayParams().getPayUrl());
-                            ordersBean.setPayType(paytype);
+                            orderBean.setPayurl(mPayBean.getContent().getPayParams().getPayUrl());
+                            orderBean.setPayType(paytype);
                             if (paytype.equals(mWeChat)) {
                                 if (isWeixinAvilible(PayActivity.this)) {
-                                    Delegate.payListener.onSuccess(ordersBean);
+                                    Delegate.payListener.onSuccess(orderBean);
                                 } else {
                                     ToastUtil.customToastGravity(PayActivity.this, "请先安装微信客户端", 3000, Gravity.CENTER, 0, 0);
                                 }
 
                             } else {
-                                Delegate.payListener.onSuccess(ordersBean);
+                                Delegate.payListener.onSuccess(orderBean);
                             }
                         } else {
                             ToastUtil.customToastGravity(PayActivity.this, baseBean.getMsg(), 3000, Gravity.CENTER, 0, 0);
@@ -350,8 +350,8 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mm")) {
+                String packageName = pinfo.get(i).packageName;
+                if (packageName.equals("com.tencent.mm")) {
                     return true;
                 }
             }

@@ -12,14 +12,14 @@ import java.util.TreeMap;
 
 public class PayTypePresenter extends BasePresenter<PayTypeView> {
 
-    private PayTypeView mvpRegistView;
+    private PayTypeView mPayTypeView;
 
     public PayTypePresenter(PayTypeView mViews) {
-        mvpRegistView = mViews;
+        mPayTypeView = mViews;
     }
 
     public void getPayType() {
-        mvpRegistView.showLoading();
+        mPayTypeView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         new HttpRequest.HttpRequestBuilder()
                 .url("https://sdk-api.example/payTypeList")
@@ -28,20 +28,20 @@ public class PayTypePresenter extends BasePresenter<PayTypeView> {
 
                     @Override
                     public void onSuccess(ResponseSuccess result) {
-                        mvpRegistView.hideLoading();
+                        mPayTypeView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
                             PayTypeBean payTypeBean = new Gson().fromJson(result.getResponseContent().toString(), PayTypeBean.class);
-                            mvpRegistView.getPayType(payTypeBean);
+                            mPayTypeView.getPayType(payTypeBean);
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            mPayTypeView.showError(baseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(ResponseFailure result) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(result.getMessage());
+                        mPayTypeView.hideLoading();
+                        mPayTypeView.showError(result.getMessage());
                     }
                 });
     }

@@ -123,10 +123,10 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         // 设置网页里字体显示正常大小
         mWebSettings.setTextZoom(100);
         //https 可以加载 http的
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  // 5.0 以上开启混合模式加载 http
         }
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //读取file协议图片等资源
             Class<?> clazz = mWebView.getSettings().getClass();
             try {
@@ -145,7 +145,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
             }
         }
         //允许第三方Cookie
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

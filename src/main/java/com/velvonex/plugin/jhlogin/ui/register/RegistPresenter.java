@@ -11,17 +11,18 @@ import com.velvonex.plugin.jhlogin.base.BasePresenter;
 import com.velvonex.plugin.jhlogin.commonbean.JHUserBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 
 import java.util.TreeMap;
 
 public class RegistPresenter extends BasePresenter<RegisterView> {
 
-	private RegisterView mvpRegistView;
+	private RegisterView mRegisterView;
 	private AnalysisUtils mAnalysisUtils;
 
 	public RegistPresenter(RegisterView mViews) {
-		mvpRegistView = mViews;
+		mRegisterView = mViews;
 	}
 
 	/**
@@ -29,7 +30,7 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
 	 * @param userBean 用户对象
 	 */
 	public void doRegister(JHUserBean userBean) {
-		mvpRegistView.showLoading();
+		mRegisterView.showLoading();
 		TreeMap<String, Object> params = new TreeMap<>();
 		params.put("velvonex_user", userBean);
 		new HttpRequest.HttpRequestBuilder()
@@ -39,23 +40,23 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
 
 					@Override
 					public void onSuccess(ResponseSuccess result) {
-						mvpRegistView.hideLoading();
+						mRegisterView.hideLoading();
 						BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(), BaseBean.class);
 						if (baseBean.getMsg().equals("该帐号已存在")) {
 							mAnalysisUtils = new AnalysisUtils();
-							mAnalysisUtils.analysisType(147);
+							mAnalysisUtils.analysisType(AppConfig.Constants.ACCOUNT_REGISTER_REPEAT);
 						}
 						if (baseBean.getRet() == 1) {
-							mvpRegistView.register(baseBean);
+							mRegisterView.register(baseBean);
 						} else {
-							mvpRegistView.showError("" + baseBean.getMsg());
+							mRegisterView.showError("" + baseBean.getMsg());
 						}
 					}
 
 					@Override
 					public void onFail(ResponseFailure result) {
-						mvpRegistView.hideLoading();
-						mvpRegistView.showError(result.getMessage());
+						mRegisterView.hideLoading();
+						mRegisterView.showError(result.getMessage());
 						Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
 					}
 				});
@@ -65,8 +66,8 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
 	 * 登录
 	 * @param userBean 用户对象
 	 */
-	public void accountlogin(JHUserBean userBean) {
-		mvpRegistView.showLoading();
+	public void accountLogin(JHUserBean userBean) {
+		mRegisterView.showLoading();
 		TreeMap<String, Object> params = new TreeMap<>();
 		params.put("velvonex_user",userBean);
 		new HttpRequest.HttpRequestBuilder()
@@ -76,23 +77,23 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
 
 					@Override
 					public void onSuccess(ResponseSuccess result) {
-						mvpRegistView.hideLoading();
+						mRegisterView.hideLoading();
 						BaseBean baseBean = new Gson().fromJson(result.getResponseContent().toString(),BaseBean.class);
 						if (baseBean.getRet() == 1) {
 							LoginBean loginBean = new Gson().fromJson(result.getResponseContent().toString(), LoginBean.class);
-							mvpRegistView.loginAccount(loginBean);
+							mRegisterView.loginAccount(loginBean);
 							LoginInfoBean loginInfo = new LoginInfoBean();
 							loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonexToken().getAuthorizeCode());
 							Delegate.loginListener.onSuccess(loginInfo);
 						} else {
-							mvpRegistView.showError(baseBean.getMsg());
+							mRegisterView.showError(baseBean.getMsg());
 						}
 					}
 
 					@Override
 					public void onFail(ResponseFailure result) {
-						mvpRegistView.hideLoading();
-						mvpRegistView.showError(result.getMessage());
+						mRegisterView.hideLoading();
+						mRegisterView.showError(result.getMessage());
 						Delegate.loginListener.onFailure(result.getStatusCode(), result.getMessage());
 					}
 				});

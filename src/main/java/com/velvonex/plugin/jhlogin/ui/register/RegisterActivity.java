@@ -25,6 +25,7 @@ import com.velvonex.plugin.jhlogin.base.BaseActivity;
 import com.velvonex.plugin.jhlogin.commonbean.JHUserBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginBean;
 import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.interfaces.IEditTextsChangeListener;
 import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
 import com.velvonex.plugin.jhlogin.ui.login.LoginActivity;
@@ -74,7 +75,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
             mView.setVisibility(View.VISIBLE);
             logo = "false";
         }
-        mAnalysisUtils.analysisType(123);
+        mAnalysisUtils.analysisType(AppConfig.Constants.ACCOUNT_REGISTER_OPEN);
         mEtPassword.setTypeface(Typeface.DEFAULT);
     }
 
@@ -128,7 +129,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
     }
 
     private void enterGame() {
-        mAnalysisUtils.analysisType(124);
+        mAnalysisUtils.analysisType(AppConfig.Constants.ACCOUNT_REGISTER_IN);
         SharedPreferencesHelper.put("automatic_logon", "automatic_logon");
         if (StrUtil.isEmpty(mEtAccount.getText().toString())) {
             ToastUtil.customToastGravity(this, "请先输入帐号", 3000, Gravity.CENTER, 0, 0);
@@ -153,8 +154,8 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
         if (v.getId() == R.id.img_visible) {//密码展示按钮
             if (!mIsHide) {
                 mImgVisible.setImageResource(R.drawable.jh_visible);
-                HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                mEtPassword.setTransformationMethod(method1);
+                HideReturnsTransformationMethod method = HideReturnsTransformationMethod.getInstance();
+                mEtPassword.setTransformationMethod(method);
                 mIsHide = true;
             } else {
                 mImgVisible.setImageResource(R.drawable.jh_unvisible);
@@ -170,7 +171,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
             finish();
         } else if (v.getId() == R.id.lin_phone) {//手机登录
             startActivity(new Intent(this, LoginActivity.class).putExtra("logintype", "phone_regist"));
-            mAnalysisUtils.analysisType(127);
+            mAnalysisUtils.analysisType(AppConfig.Constants.PHONE_SWITCH);
             finish();
         } else if (v.getId() == R.id.tv_protocol) {//用户协议
             startActivity(new Intent(this, ProtocolActivity.class)
@@ -189,7 +190,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
         } else if (v.getId() == R.id.lin_fast) {//快速登录
             startActivity(new Intent(this, LogActivity.class));
             SharedPreferencesHelper.put("isquickgame", "login_quick");
-            mAnalysisUtils.analysisType(126);
+            mAnalysisUtils.analysisType(AppConfig.Constants.FAST_SWITCH);
             finish();
         } else if (v.getId() == R.id.tv_secret) {//隐私协议
             startActivity(new Intent(this, ProtocolActivity.class)
@@ -207,7 +208,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
         JHUserBean userBean = new JHUserBean();
         userBean.setUserName(mEtAccount.getText().toString());
         userBean.setPassword(MD5Util.md5(mEtPassword.getText().toString()));
-        mPresenter.accountlogin(userBean);//注册改自动登录
+        mPresenter.accountLogin(userBean);//注册改自动登录
     }
 
     @Override
@@ -218,7 +219,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
     @Override
     public void loginAccount(LoginBean loginBean) {
         Log.e("账号登录成功");
-        mAnalysisUtils.analysisType(125);
+        mAnalysisUtils.analysisType(AppConfig.Constants.ACCOUNT_REGISTER_SUCCESS);
         if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference("userall", "")))) {
             PersonBean personBean = new PersonBean();
             List<PersonBean.PersonEntity> entityArrayList = new ArrayList<>();
@@ -244,9 +245,9 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
                     }
                 }
             }
-            String a = new Gson().toJson(personBean);
+            String personJson = new Gson().toJson(personBean);
             SharedPreferencesHelper.remove("userall");
-            SharedPreferencesHelper.put("userall", a);
+            SharedPreferencesHelper.put("userall", personJson);
         }
         finish();
     }

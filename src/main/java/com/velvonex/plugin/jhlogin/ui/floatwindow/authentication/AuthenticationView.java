@@ -18,6 +18,7 @@ import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseFloatView;
 import com.velvonex.plugin.jhlogin.commonbean.VelvonexTokenBean;
 import com.velvonex.plugin.jhlogin.commonbean.UserInfoBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.authentication.AuthenticationPresenter;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.personal.PersonalView;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
@@ -60,7 +61,7 @@ public class AuthenticationView extends BaseFloatView<com.velvonex.plugin.jhlogi
     }
 
     @Override
-    public View CreateView() {
+    public View createView() {
         //获取LayoutInflater对象
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         // Inflated with a null parent, so the layout params are set by hand below and again when
@@ -92,10 +93,10 @@ public class AuthenticationView extends BaseFloatView<com.velvonex.plugin.jhlogi
             mImgCloseR.setVisibility(View.VISIBLE);
             mImgCloseT.setVisibility(View.GONE);
         }
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         mAnalysisUtils = new AnalysisUtils();
         // Reported when the screen is built. Event 129 is reported on a successful verification.
-        mAnalysisUtils.analysisType(128);
+        mAnalysisUtils.analysisType(AppConfig.Constants.USER_CERTIFICATION);
         return mView;
     }
 
@@ -129,9 +130,9 @@ public class AuthenticationView extends BaseFloatView<com.velvonex.plugin.jhlogi
             // orientation.
             PersonalView mPassWordView = new PersonalView(getmActivity());
             if (CommonUtils.isPortrait(getmActivity())) {
-                getmActivity().addContentView(mPassWordView.CreateView(), getmLayoutParams());
+                getmActivity().addContentView(mPassWordView.createView(), getPortraitParams());
             } else {
-                getmActivity().addContentView(mPassWordView.CreateView(), getmLayoutParamsL());
+                getmActivity().addContentView(mPassWordView.createView(), getLandscapeParams());
             }
         } else if (v.getId() == R.id.img_close_s) {
             removeAllView();
@@ -167,7 +168,7 @@ public class AuthenticationView extends BaseFloatView<com.velvonex.plugin.jhlogi
     @Override
     public void certification(BaseBean baseBean) {
         //指定code码为129的认证成功上报
-        mAnalysisUtils.analysisType(129);
+        mAnalysisUtils.analysisType(AppConfig.Constants.USER_CERTIFICATION_SUCCESS);
         // The removed key is the user id followed by "quick_account". It must match the way that
         // key is written elsewhere.
         String code = SharedPreferencesHelper.getSharedPreference("user_id", "") + "quick_account";

@@ -18,6 +18,7 @@ import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseFloatView;
 import com.velvonex.plugin.jhlogin.commonbean.VelvonexTokenBean;
 import com.velvonex.plugin.jhlogin.commonbean.MobileBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.changepassword.PassWordView;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.personal.PersonalView;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.verification.VerificationView;
@@ -71,9 +72,9 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
         // Captured once here, so any screen opened later from this view uses the orientation from
         // build time.
         if (CommonUtils.isPortrait(getmActivity())) {
-            mLayout = getmLayoutParams();
+            mLayout = getPortraitParams();
         } else {
-            mLayout = getmLayoutParamsL();
+            mLayout = getLandscapeParams();
         }
         if (!StrUtil.isEmpty(String.valueOf((SharedPreferencesHelper.getSharedPreference("bind_phone", ""))))) {
             // Masks the middle four digits of an 11-digit number, for example 13812345678 becomes
@@ -87,14 +88,14 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
                 mLinBind.setVisibility(View.VISIBLE);
                 mLinNoBind.setVisibility(View.GONE);
 //            指定code为130，绑定过手机及时上报
-                mAnalysisUtils.analysisType(130);
+                mAnalysisUtils.analysisType(AppConfig.Constants.USER_CHANGE_PHONE);
             }
         } else {
             //指定code为131，未绑定过手机及时上报
             mLinBind.setVisibility(View.GONE);
             mLinNoBind.setVisibility(View.VISIBLE);
             // Reported when the user has no bound phone, while 130 is reported for a bound phone.
-            mAnalysisUtils.analysisType(131);
+            mAnalysisUtils.analysisType(AppConfig.Constants.USER_PHONE_BIND);
         }
 
     }
@@ -104,7 +105,7 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
     }
 
     @Override
-    public View CreateView() {
+    public View createView() {
         //获取LayoutInflater对象
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         // Inflated with a null parent, so the layout params are set by hand.
@@ -135,7 +136,7 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
             mImgCloseR.setVisibility(View.VISIBLE);
             mImgCloseT.setVisibility(View.GONE);
         }
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         return mView;
     }
 
@@ -179,11 +180,11 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
             if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference("isPersonal", "")))) {
                 removeTopView();
                 PassWordView mPassWordView = new PassWordView(getmActivity());
-                getmActivity().addContentView(mPassWordView.CreateView(), mLayout);
+                getmActivity().addContentView(mPassWordView.createView(), mLayout);
             } else {
                 removeTopView();
                 PersonalView mPersonalView = new PersonalView(getmActivity());
-                getmActivity().addContentView(mPersonalView.CreateView(), mLayout);
+                getmActivity().addContentView(mPersonalView.createView(), mLayout);
 
             }
 
@@ -191,7 +192,7 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
             // This view is not removed first. The verification screen is stacked on top of it.
             setTopMargin();
             VerificationView verificationView = new VerificationView(getmActivity());
-            getmActivity().addContentView(verificationView.CreateView(), mLayout);
+            getmActivity().addContentView(verificationView.createView(), mLayout);
 
         } else if (v.getId() == R.id.bt_getcode) {
             if (StrUtil.isEmpty(mEtBindPhone.getText().toString())) {
@@ -202,7 +203,7 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
                 MobileBean mobileBean = new MobileBean();
                 mobileBean.setMobilePhone(mEtBindPhone.getText().toString());
                 // The "bind_phone" scene is sent for both bind and rebind code requests.
-                mPresenter.sencode(mobileBean, "bind_phone");
+                mPresenter.sendCode(mobileBean, "bind_phone");
             }
         } else if (v.getId() == R.id.img_close_s) {
             removeAllView();
@@ -222,7 +223,7 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
         mTvBindPhone.setText("已绑定手机：" + mEtBindPhone.getText().toString().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         SharedPreferencesHelper.put("bind_phone", mEtBindPhone.getText().toString());
 //绑定手机上报
-        mAnalysisUtils.analysisType(132);
+        mAnalysisUtils.analysisType(AppConfig.Constants.USER_PHONE_BIND_SUCCESS);
     }
 
     @Override
@@ -240,11 +241,11 @@ public class BindPhoneView extends BaseFloatView<BindView, BindPresenter> implem
         SharedPreferencesHelper.put("changePhone", "");
         SharedPreferencesHelper.put("bind_phone", mEtBindPhone.getText().toString());
         removeTopView();
-        PersonalView avc = new PersonalView(getmActivity());
-        getmActivity().addContentView(avc.CreateView(), mLayout);
+        PersonalView personalView = new PersonalView(getmActivity());
+        getmActivity().addContentView(personalView.createView(), mLayout);
 //换绑手机上报
         ToastUtil.customToastGravity(getmActivity(), "绑定手机成功", 3000, Gravity.CENTER, 0, 0);
-        mAnalysisUtils.analysisType(133);
+        mAnalysisUtils.analysisType(AppConfig.Constants.USER_CHANGE_PHONE_SUCCESS);
     }
 
     @Override

@@ -60,13 +60,10 @@ public class BindPresenter extends BasePresenter<BindView> {
                 });
     }
 
-    /**
-     * The bind_phone argument is sent as the "scene" value.
-     */
-    public void sencode(MobileBean mobileBean, String bind_phone) {
+    public void sendCode(MobileBean mobileBean, String scene) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("user", mobileBean);
-        params.put("scene", bind_phone);
+        params.put("scene", scene);
 
         new HttpRequest.HttpRequestBuilder()
                 .url("https://sdk-server.example/sendCode")

@@ -29,7 +29,7 @@ public class FloatBottomCustomerView extends BaseFloatView implements View.OnCli
      * Shared by every portrait click, so the bottom margin set there persists across opened
      * panels; the landscape params below are shared the same way.
      */
-    private FrameLayout.LayoutParams mLayoutParamsP;
+    private FrameLayout.LayoutParams mPortraitParams;
     private LinearLayout mLinCustomerL;
     private LinearLayout mLinCustomerP;
     private LinearLayout mLinFaqL;
@@ -42,23 +42,23 @@ public class FloatBottomCustomerView extends BaseFloatView implements View.OnCli
     private TextView mTvCustomerP;
     private TextView mTvFaqL;
     private TextView mTvFaqP;
-    private FrameLayout.LayoutParams mLayoutParamsL;
+    private FrameLayout.LayoutParams mLandscapeParams;
 
     public FloatBottomCustomerView(Context context) {
         super(context);
         // Portrait panels fill the screen but keep the bottom edge clear for this bar.
-        mLayoutParamsP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mLayoutParamsL = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        mPortraitParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        mLandscapeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Landscape panels align right and keep the left edge clear, where the bar sits in that
         // orientation.
-        mLayoutParamsL.gravity = Gravity.RIGHT;
+        mLandscapeParams.gravity = Gravity.RIGHT;
     }
 
     @Override
-    public View CreateView() {
+    public View createView() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         LinearLayout mView = (LinearLayout) mLayoutInflater.inflate(R.layout.jh_float_customer_item, null);
-        ScrollView mSvPorttait = (ScrollView) mView.findViewById(R.id.sv_porttait);
+        ScrollView mSvPortrait = (ScrollView) mView.findViewById(R.id.sv_porttait);
         ScrollView mSvLandScape = (ScrollView) mView.findViewById(R.id.sv_landscape);
         mLinCustomerP = (LinearLayout) mView.findViewById(R.id.lin_customer_porttait);
         mImgCustomerP = (ImageView) mView.findViewById(R.id.img_customer_porttait);
@@ -80,15 +80,15 @@ public class FloatBottomCustomerView extends BaseFloatView implements View.OnCli
         // view until the view is created again.
         if (CommonUtils.isPortrait(getmActivity())) {
             mSvLandScape.setVisibility(View.GONE);
-            mSvPorttait.setVisibility(View.VISIBLE);
+            mSvPortrait.setVisibility(View.VISIBLE);
         } else {
-            mSvPorttait.setVisibility(View.GONE);
+            mSvPortrait.setVisibility(View.GONE);
             mSvLandScape.setVisibility(View.VISIBLE);
         }
-        // getmLayoutParams is applied before addViews so the inflated root is attached with the
+        // getPortraitParams is applied before addViews so the inflated root is attached with the
         // base view's params rather than the inflater's defaults, since it was inflated with a
         // null parent.
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         addViews(mView);
         //设置item数量
         setItems();
@@ -114,8 +114,8 @@ public class FloatBottomCustomerView extends BaseFloatView implements View.OnCli
             CustomerView mCustomerView = new CustomerView(getmActivity());
             // 56dp converted to pixels for the current density, for example 112px at a density of
             // 2.0, keeping the opened panel clear of the bar.
-            mLayoutParamsP.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
-            getmActivity().addContentView(mCustomerView.CreateView(), mLayoutParamsP);
+            mPortraitParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
+            getmActivity().addContentView(mCustomerView.createView(), mPortraitParams);
             // The selected entry gets the clicked icon and accent color while the other entry is
             // reset, so exactly one entry looks active.
             mImgCustomerP.setBackgroundResource(R.drawable.jh_float_click_customer);
@@ -125,8 +125,8 @@ public class FloatBottomCustomerView extends BaseFloatView implements View.OnCli
         } else if (v.getId() == R.id.lin_faq_porttait) {
             removeTopView();
             QuestionView mQuestionView = new QuestionView(getmActivity());
-            mLayoutParamsP.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
-            getmActivity().addContentView(mQuestionView.CreateView(), mLayoutParamsP);
+            mPortraitParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
+            getmActivity().addContentView(mQuestionView.createView(), mPortraitParams);
             mImgCustomerP.setBackgroundResource(R.drawable.jh_float_noclick_customer);
             mTvCustomerP.setTextColor(getResources().getColor(R.color.jh_white));
             mImgFaqP.setBackgroundResource(R.drawable.jh_float_customer_click);
@@ -135,8 +135,8 @@ public class FloatBottomCustomerView extends BaseFloatView implements View.OnCli
             removeTopView();
             CustomerView mCustomerView = new CustomerView(getmActivity());
             // In landscape the same 56dp offset is applied on the left instead of the bottom.
-            mLayoutParamsL.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
-            getmActivity().addContentView(mCustomerView.CreateView(), mLayoutParamsL);
+            mLandscapeParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
+            getmActivity().addContentView(mCustomerView.createView(), mLandscapeParams);
             mImgCustomerL.setBackgroundResource(R.drawable.jh_float_click_customer);
             mTvCustomerL.setTextColor(getResources().getColor(R.color.jh_color_a67));
             mImgFaqL.setBackgroundResource(R.drawable.jh_float_customer);
@@ -144,8 +144,8 @@ public class FloatBottomCustomerView extends BaseFloatView implements View.OnCli
         } else if (v.getId() == R.id.lin_faq_landscape) {
             removeTopView();
             QuestionView mQuestionView = new QuestionView(getmActivity());
-            mLayoutParamsL.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
-            getmActivity().addContentView(mQuestionView.CreateView(), mLayoutParamsL);
+            mLandscapeParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
+            getmActivity().addContentView(mQuestionView.createView(), mLandscapeParams);
             mImgCustomerL.setBackgroundResource(R.drawable.jh_float_noclick_customer);
             mTvCustomerL.setTextColor(getResources().getColor(R.color.jh_white));
             mImgFaqL.setBackgroundResource(R.drawable.jh_float_customer_click);

@@ -24,10 +24,10 @@ public class FloatBottomWelfareView extends BaseFloatView implements View.OnClic
     }
 
     @Override
-    public View CreateView() {
+    public View createView() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         LinearLayout mView = (LinearLayout) mLayoutInflater.inflate(R.layout.jh_float_welfare_item, null);
-        ScrollView mSvPorttait = (ScrollView) mView.findViewById(R.id.sv_porttait);
+        ScrollView mSvPortrait = (ScrollView) mView.findViewById(R.id.sv_porttait);
         ScrollView mSvLandScape = (ScrollView) mView.findViewById(R.id.sv_landscape);
         mLinItemL = (LinearLayout) mView.findViewById(R.id.lin_item_landscape);
         mLinItemP = (LinearLayout) mView.findViewById(R.id.lin_item_porttait);
@@ -37,12 +37,12 @@ public class FloatBottomWelfareView extends BaseFloatView implements View.OnClic
         // Orientation is read once here; the other orientation's scroll view stays gone.
         if (CommonUtils.isPortrait(getmActivity())) {
             mSvLandScape.setVisibility(View.GONE);
-            mSvPorttait.setVisibility(View.VISIBLE);
+            mSvPortrait.setVisibility(View.VISIBLE);
         } else {
-            mSvPorttait.setVisibility(View.GONE);
+            mSvPortrait.setVisibility(View.GONE);
             mSvLandScape.setVisibility(View.VISIBLE);
         }
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         addViews(mView);
         //设置item数量
         setItems();

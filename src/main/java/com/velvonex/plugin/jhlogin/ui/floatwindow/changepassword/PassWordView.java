@@ -29,6 +29,7 @@ import com.velvonex.plugin.jhlogin.base.BaseFloatView;
 import com.velvonex.plugin.jhlogin.commonbean.VelvonexTokenBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
 import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.bind.BindPhoneView;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.personal.PersonalView;
 import com.velvonex.plugin.jhlogin.ui.forget.ForgetBean;
@@ -67,7 +68,7 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
     }
 
     @Override
-    public View CreateView() {
+    public View createView() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         LinearLayout mView = (LinearLayout) mLayoutInflater.inflate(R.layout.jh_float_password, null);
 
@@ -102,18 +103,18 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
             mImgCloseR.setVisibility(View.VISIBLE);
             mImgCloseT.setVisibility(View.GONE);
         }
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         mAnalysisUtils = new AnalysisUtils();
-        mAnalysisUtils.analysisType(134);
+        mAnalysisUtils.analysisType(AppConfig.Constants.USER_CHANGE_KEY);
         return mView;
     }
 
     @Override
     protected void initView() {
         if(CommonUtils.isPortrait(getmActivity())){
-            mLayout = getmLayoutParams();
+            mLayout = getPortraitParams();
         }else{
-            mLayout = getmLayoutParamsL();
+            mLayout = getLandscapeParams();
         }
         mEtOldPassword.setTypeface(Typeface.DEFAULT);
         mEtNewPassword.setTypeface(Typeface.DEFAULT);
@@ -190,13 +191,13 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
             } else {
                 removeTopView();
                 PersonalView personalView = new PersonalView(getmActivity());
-                getmActivity().addContentView(personalView.CreateView(), mLayout);
+                getmActivity().addContentView(personalView.createView(), mLayout);
             }
         } else if (v.getId() == R.id.img_old_visible) {
             if (!mIsOldHide) {
                 mImgOldVisible.setImageResource(R.drawable.jh_visible);
-                HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                mEtOldPassword.setTransformationMethod(method1);
+                HideReturnsTransformationMethod method = HideReturnsTransformationMethod.getInstance();
+                mEtOldPassword.setTransformationMethod(method);
                 mIsOldHide = true;
             } else {
                 mImgOldVisible.setImageResource(R.drawable.jh_unvisible);
@@ -209,8 +210,8 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
         } else if (v.getId() == R.id.img_new_visible) {
             if (!mIsNewHide) {
                 mImgNewVisible.setImageResource(R.drawable.jh_visible);
-                HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                mEtNewPassword.setTransformationMethod(method1);
+                HideReturnsTransformationMethod method = HideReturnsTransformationMethod.getInstance();
+                mEtNewPassword.setTransformationMethod(method);
                 mIsNewHide = true;
             } else {
                 mImgNewVisible.setImageResource(R.drawable.jh_unvisible);
@@ -222,7 +223,7 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
             mEtNewPassword.setSelection(index);
         } else if (v.getId() == R.id.tv_reset) {
             if (mTvTitle.getText().toString().equals("修改密码")) {
-                mAnalysisUtils.analysisType(135);
+                mAnalysisUtils.analysisType(AppConfig.Constants.USER_RESET_KEY);
                 mTvReset.setText("未绑定手机?");
                 mTvTitle.setText("设置新密码");
                 mEtOldPassword.setText("");
@@ -239,7 +240,7 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
                 SharedPreferencesHelper.put("isPersonal", "");
                 removeTopView();
                 BindPhoneView bindPhoneView = new BindPhoneView(getmActivity());
-                getmActivity().addContentView(bindPhoneView.CreateView(), mLayout);
+                getmActivity().addContentView(bindPhoneView.createView(), mLayout);
             }
         } else if (v.getId() == R.id.bt_sure) {
             btSureClick();
@@ -285,7 +286,7 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
 
     @Override
     public void changePassWord(BaseBean newBaseBean) {
-        mAnalysisUtils.analysisType(136);
+        mAnalysisUtils.analysisType(AppConfig.Constants.USER_CHANGE_KEY_SUCCESS);
         updataPassword(String.valueOf(SharedPreferencesHelper.getSharedPreference("username", "")));
         LoginInfoBean loginInfo = new LoginInfoBean();
         loginInfo.setSwitchaccount(true);
@@ -306,7 +307,7 @@ public class PassWordView extends BaseFloatView<ChangePassWordView, ChangePassWo
 
     @Override
     public void resetPassWord(BaseBean newBaseBean) {
-        mAnalysisUtils.analysisType(137);
+        mAnalysisUtils.analysisType(AppConfig.Constants.RESET_KEY_SUCCESS);
         LoginInfoBean loginInfo = new LoginInfoBean();
         loginInfo.setSwitchaccount(true);
         SharedPreferencesHelper.put("isswitch", true);

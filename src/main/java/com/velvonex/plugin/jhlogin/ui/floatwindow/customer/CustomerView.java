@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseFloatView;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.CommonUtils;
 import com.velvonex.plugin.appease.utils.ToastUtil;
@@ -41,20 +42,20 @@ public class CustomerView extends BaseFloatView<CustomerServiceView, CustomerSer
         // mLayout is picked by orientation here and is later reused when another view is added in
         // its place.
         if (CommonUtils.isPortrait(getmActivity())) {
-            mLayout = getmLayoutParams();
+            mLayout = getPortraitParams();
         } else {
-            mLayout = getmLayoutParamsL();
+            mLayout = getLandscapeParams();
         }
         mTvQq.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         mTvCustomerPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mTvCustomerEmail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        // The text views must already exist, so CreateView has to have run before initView.
+        // The text views must already exist, so createView has to have run before initView.
         mPresenter.getCustomer();
     }
 
     @Override
-    public View CreateView() {
+    public View createView() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         LinearLayout mView = (LinearLayout) mLayoutInflater.inflate(R.layout.jh_float_customer, null);
         ImageView mImgCloseR = (ImageView) mView.findViewById(R.id.img_close_h);
@@ -75,11 +76,11 @@ public class CustomerView extends BaseFloatView<CustomerServiceView, CustomerSer
             mImgCloseR.setVisibility(View.VISIBLE);
             mImgCloseT.setVisibility(View.GONE);
         }
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         mAnalysisUtils = new AnalysisUtils();
         // Each analytics type number marks one event: 138 opening this window, 139 to 141 tapping
         // QQ, phone or email.
-        mAnalysisUtils.analysisType(138);
+        mAnalysisUtils.analysisType(AppConfig.Constants.SERVICE_CONTACT);
         return mView;
     }
 
@@ -90,14 +91,14 @@ public class CustomerView extends BaseFloatView<CustomerServiceView, CustomerSer
 
     @Override
     public void onClick(View v) {
-        // img_back and bt_sure are not given this listener in CreateView, so these branches are
+        // img_back and bt_sure are not given this listener in createView, so these branches are
         // reached only if another listener setup routes them here.
         if (v.getId() == R.id.img_back) {
             removeTopView();
             CustomerView mCustomerView = new CustomerView(getmActivity());
             // Uses the layout chosen in initView; a null mLayout here means initView had not run
             // yet.
-            getmActivity().addContentView(mCustomerView.CreateView(), mLayout);
+            getmActivity().addContentView(mCustomerView.createView(), mLayout);
 
         } else if (v.getId() == R.id.bt_sure) {
             removeAllView();
@@ -106,7 +107,7 @@ public class CustomerView extends BaseFloatView<CustomerServiceView, CustomerSer
         } else if (v.getId() == R.id.img_close_h) {
             removeAllView();
         } else if (v.getId() == R.id.tv_qq) {
-            mAnalysisUtils.analysisType(139);
+            mAnalysisUtils.analysisType(AppConfig.Constants.SERVICE_QQ_CLICK);
             if (CommonUtils.isQQClientAvailable(getmActivity())) {
                 // The QQ number is taken from the text shown, so the link is only correct after
                 // getCustomer has filled it in.
@@ -117,7 +118,7 @@ public class CustomerView extends BaseFloatView<CustomerServiceView, CustomerSer
             }
 
         } else if (v.getId() == R.id.tv_customer_phone) {
-            mAnalysisUtils.analysisType(140);
+            mAnalysisUtils.analysisType(AppConfig.Constants.SERVICE_TEL_CLICK);
             // The number is copied to the clipboard and also opened in the dialer, which only
             // pre-fills it and places no call.
             StrUtil.copy(mTvCustomerPhone.getText().toString(), getmActivity());
@@ -128,7 +129,7 @@ public class CustomerView extends BaseFloatView<CustomerServiceView, CustomerSer
             getmActivity().startActivity(intent);
 
         } else if (v.getId() == R.id.tv_customer_email) {
-            mAnalysisUtils.analysisType(141);
+            mAnalysisUtils.analysisType(AppConfig.Constants.SERVICE_EMAIL_CLICK);
             StrUtil.copy(mTvCustomerEmail.getText().toString(), getmActivity());
             ToastUtil.customToastGravity(getmActivity(), "复制成功", 3000, Gravity.CENTER, 0, 0);
         } else {

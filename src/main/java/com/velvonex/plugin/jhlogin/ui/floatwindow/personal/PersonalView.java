@@ -16,6 +16,7 @@ import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseFloatView;
 import com.velvonex.plugin.jhlogin.commonbean.VelvonexTokenBean;
 import com.velvonex.plugin.jhlogin.commonbean.UserInfoBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.authentication.AuthenticationView;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.bind.BindPhoneView;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.changepassword.PassWordView;
@@ -49,9 +50,9 @@ public class PersonalView extends BaseFloatView<FloatPersonalView, FloatPersonal
     protected void initView() {
         // Picks the layout used when sub-windows replace this one.
         if (CommonUtils.isPortrait(getmActivity())) {
-            mLayout = getmLayoutParams();
+            mLayout = getPortraitParams();
         } else {
-            mLayout = getmLayoutParamsL();
+            mLayout = getLandscapeParams();
         }
 
         VelvonexTokenBean velvonexTokenBean = new VelvonexTokenBean();
@@ -65,7 +66,7 @@ public class PersonalView extends BaseFloatView<FloatPersonalView, FloatPersonal
     }
 
     @Override
-    public View CreateView() {
+    public View createView() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         // The inflated view is cached, so calling this again rebinds listeners on the same view
         // instead of inflating a new one.
@@ -96,9 +97,9 @@ public class PersonalView extends BaseFloatView<FloatPersonalView, FloatPersonal
             mImgCloseR.setVisibility(View.VISIBLE);
             mImgCloseT.setVisibility(View.GONE);
         }
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         AnalysisUtils mAnalysisUtils=new AnalysisUtils();
-        mAnalysisUtils.analysisType(142);
+        mAnalysisUtils.analysisType(AppConfig.Constants.USER_ACCOUNT);
         return mView;
     }
 
@@ -163,7 +164,7 @@ public class PersonalView extends BaseFloatView<FloatPersonalView, FloatPersonal
             // in initView.
             removeTopView();
             PassWordView mPassWordView = new PassWordView(getmActivity());
-            getmActivity().addContentView(mPassWordView.CreateView(), mLayout);
+            getmActivity().addContentView(mPassWordView.createView(), mLayout);
         } else if (v.getId() == R.id.re_bind_phone) {
             // Before opening BindPhoneView, isPersonal is set and changePhone is cleared, so these
             // flags are stored before that view is created.
@@ -171,11 +172,11 @@ public class PersonalView extends BaseFloatView<FloatPersonalView, FloatPersonal
             SharedPreferencesHelper.put("changePhone", "");
             removeTopView();
             BindPhoneView mBindPhoneView = new BindPhoneView(getmActivity());
-            getmActivity().addContentView(mBindPhoneView.CreateView(), mLayout);
+            getmActivity().addContentView(mBindPhoneView.createView(), mLayout);
         } else if (v.getId() == R.id.re_authentication) {
             removeTopView();
             AuthenticationView mAuthenticationView = new AuthenticationView(getmActivity());
-            getmActivity().addContentView(mAuthenticationView.CreateView(), mLayout);
+            getmActivity().addContentView(mAuthenticationView.createView(), mLayout);
         } else {
             // Any unexpected view id throws instead of being ignored.
             throw new IllegalStateException();

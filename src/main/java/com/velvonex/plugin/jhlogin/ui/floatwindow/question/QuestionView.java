@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvonex.plugin.jhlogin.base.BaseFloatView;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerServiceBean;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerServicePresenter;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.customer.CustomerServiceView;
@@ -36,17 +37,17 @@ public class QuestionView extends BaseFloatView<CustomerServiceView, CustomerSer
         // The orientation-specific params are kept in mLayout, but this class never reads the
         // field itself.
         if (CommonUtils.isPortrait(getmActivity())) {
-            mLayout = getmLayoutParams();
+            mLayout = getPortraitParams();
         } else {
-            mLayout = getmLayoutParamsL();
+            mLayout = getLandscapeParams();
         }
-        // The request is fired during init, so mTvQq must already be bound by CreateView before
+        // The request is fired during init, so mTvQq must already be bound by createView before
         // the response callback arrives.
         mPresenter.getCustomer();
     }
 
     @Override
-    public View CreateView() {
+    public View createView() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         LinearLayout mView = (LinearLayout) mLayoutInflater.inflate(R.layout.jh_float_problem, null);
         ImageView mImgCloseR = (ImageView) mView.findViewById(R.id.img_close_h);
@@ -66,10 +67,10 @@ public class QuestionView extends BaseFloatView<CustomerServiceView, CustomerSer
         }
         // The portrait params are always applied here, whatever the orientation chosen in
         // initView.
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         mAnalysisUtils = new AnalysisUtils();
         // Event code 143 is reported each time this view is created.
-        mAnalysisUtils.analysisType(143);
+        mAnalysisUtils.analysisType(AppConfig.Constants.SERVICE_FAQ);
         return mView;
     }
 

@@ -16,6 +16,7 @@ import com.velvonex.base.statistics.bean.UserBean;
 import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.plugin.jhlogin.base.BaseFloatView;
 import com.velvonex.plugin.jhlogin.commonbean.VelvonexTokenBean;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.ui.floatwindow.bind.BindPhoneView;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.jhlogin.utils.CommonUtils;
@@ -65,14 +66,14 @@ public class VerificationView extends BaseFloatView<VerificalView, VerificalPres
                     }
                 });
         if (CommonUtils.isPortrait(getmActivity())) {
-            mLayout = getmLayoutParams();
+            mLayout = getPortraitParams();
         } else {
-            mLayout = getmLayoutParamsL();
+            mLayout = getLandscapeParams();
         }
     }
 
     @Override
-    public View CreateView() {
+    public View createView() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         LinearLayout mView = (LinearLayout) mLayoutInflater.inflate(R.layout.jh_float_verification, null);
         ImageView mImgCloseR = (ImageView) mView.findViewById(R.id.img_close_h);
@@ -96,10 +97,10 @@ public class VerificationView extends BaseFloatView<VerificalView, VerificalPres
             mImgCloseR.setVisibility(View.VISIBLE);
             mImgCloseT.setVisibility(View.GONE);
         }
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         mAnalysisUtils = new AnalysisUtils();
         // Event code 130 is reported each time this view is created.
-        mAnalysisUtils.analysisType(130);
+        mAnalysisUtils.analysisType(AppConfig.Constants.USER_CHANGE_PHONE);
         return mView;
     }
 
@@ -114,7 +115,7 @@ public class VerificationView extends BaseFloatView<VerificalView, VerificalPres
             // Back replaces this panel with the bind-phone panel instead of stacking it on top.
             removeTopView();
             BindPhoneView bindPhoneView = new BindPhoneView(getmActivity());
-            getmActivity().addContentView(bindPhoneView.CreateView(), mLayout);
+            getmActivity().addContentView(bindPhoneView.createView(), mLayout);
         } else if (v.getId() == R.id.bt_sure) {
             UserBean mUserBean = new UserBean();
             // String.valueOf turns the stored preference into a string; a missing key falls back
@@ -160,7 +161,7 @@ public class VerificationView extends BaseFloatView<VerificalView, VerificalPres
         SharedPreferencesHelper.put("changePhone", "changePhone");
         removeTopView();
         BindPhoneView mBindPhoneView = new BindPhoneView(getmActivity());
-        getmActivity().addContentView(mBindPhoneView.CreateView(), mLayout);
+        getmActivity().addContentView(mBindPhoneView.createView(), mLayout);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.velvonex.base.utils.SharedPreferencesHelper;
 import com.velvonex.base.utils.StrUtil;
 import com.velvonex.plugin.jhlogin.base.BaseFloatView;
+import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.utils.AnalysisUtils;
 import com.velvonex.plugin.appease.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
@@ -34,7 +35,7 @@ public class WelfareView extends BaseFloatView<GetGameInfoView, GetGameInfoPrese
         } else if (v.getId() == R.id.img_close_h) {
            removeAllView();
         } else if (v.getId() == R.id.tv_copy) {
-            mAnalysisUtils.analysisType(145);
+            mAnalysisUtils.analysisType(AppConfig.Constants.WELFARE_WECHAT);
             StrUtil.copy("示例公众号", getmActivity());
             ToastUtil.customToastGravity(getmActivity(), "公众号名称已复制到剪贴板", 3000, Gravity.CENTER, 0, 0);
             // remember per user that the welfare notice has been handled
@@ -49,7 +50,7 @@ public class WelfareView extends BaseFloatView<GetGameInfoView, GetGameInfoPrese
 
 
     @Override
-    public View CreateView() {
+    public View createView() {
 
         LayoutInflater mLayoutInflater = LayoutInflater.from(getmActivity());
         LinearLayout mView = (LinearLayout) mLayoutInflater.inflate(R.layout.jh_float_welfare, null);
@@ -70,9 +71,9 @@ public class WelfareView extends BaseFloatView<GetGameInfoView, GetGameInfoPrese
             mImgCloseR.setVisibility(View.VISIBLE);
             mImgCloseT.setVisibility(View.GONE);
         }
-        mView.setLayoutParams(getmLayoutParams());
+        mView.setLayoutParams(getPortraitParams());
         mAnalysisUtils = new AnalysisUtils();
-        mAnalysisUtils.analysisType(144);
+        mAnalysisUtils.analysisType(AppConfig.Constants.WELFARE_CONTACT);
         return mView;
     }
 
