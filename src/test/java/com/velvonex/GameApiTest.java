@@ -106,21 +106,12 @@ public class GameApiTest {
 
     @Test
     public void loginIsRefusedWhileTheChannelIsStillStarting() throws Exception {
-        final SdkServer server = TestSupport.server();
-        final int asked = server.requests("getParams").size();
+        SdkServer server = TestSupport.server();
         // The channel's part of init (the notice check) keeps failing and retrying.
         server.down.add("isShowNotice");
         try {
             ChannelApi channelApi = TestSupport.channelApi();
-            channelApi.init(mGame, mInitListener);
-            TestSupport.waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return server.requests("getParams").size() > asked;
-                }
-            });
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
+            initUntilGetParamsIsAnswered(channelApi);
             channelApi.login(mGame, null);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("请先初始化", ShadowToast.getTextOfLatestToast());
@@ -130,21 +121,27 @@ public class GameApiTest {
         }
     }
 
+    /** Starts init and hands /getParams' answer to the main looper. */
+    private void initUntilGetParamsIsAnswered(ChannelApi channelApi) throws Exception {
+        final SdkServer server = TestSupport.server();
+        final int asked = server.requests("getParams").size();
+        channelApi.init(mGame, mInitListener);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.requests("getParams").size() > asked;
+            }
+        });
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Init with the privacy switch on, up to the privacy screen it waits for. */
     private GamePrivacyActivity privacyScreen() throws Exception {
-        final SdkServer server = TestSupport.server();
+        SdkServer server = TestSupport.server();
         server.privacyPolicySwitch = 1;
-        final int asked = server.requests("getParams").size();
         try {
-            TestSupport.channelApi().init(mGame, mInitListener);
-            TestSupport.waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return server.requests("getParams").size() > asked;
-                }
-            });
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
+            initUntilGetParamsIsAnswered(TestSupport.channelApi());
         } finally {
             server.privacyPolicySwitch = 0;
         }

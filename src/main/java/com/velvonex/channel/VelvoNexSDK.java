@@ -342,9 +342,9 @@ public class VelvoNexSDK extends Channel {
      */
     private void isForceUpdate(final Context context) {
         // Casts the Context to Activity, so login must be called with an Activity whenever the
-        // notice flag is set, or this throws ClassCastException. Result code 8 is the only path
-        // that continues the login flow, 9 (the check failed) ends the login as a failure; codes
-        // 5 to 7 only log, and other codes are ignored.
+        // notice flag is set, or this throws ClassCastException. UPDATE_NO_NEED is the only path
+        // that continues the login flow, UPDATE_CHECK_FAIL ends the login as a failure; start,
+        // pause and continue only log, and other codes are ignored.
         UpdateManager.getInstance().checkUpdate((Activity) context, new ForceUpdateListener() {
             @Override
             public void onFinished(int resultCode, String result) {
